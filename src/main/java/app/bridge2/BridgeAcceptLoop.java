@@ -1,0 +1,74 @@
+package app.bridge2;
+
+import com.talretro.smartthingswebviewhost.service.BridgeServerService;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Accepts bridge connections and launches one BridgeClientHandler per client in this scope, so
+ * cancelling the scope also cancels running handlers.
+ */
+public final class BridgeAcceptLoop extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final BridgeServerService service;
+
+    public BridgeAcceptLoop(BridgeServerService bridgeServerService, Continuation continuation) {
+        super(2, continuation);
+        this.service = bridgeServerService;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((BridgeAcceptLoop) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BridgeAcceptLoop bridgeAcceptLoop = new BridgeAcceptLoop(this.service, continuation);
+        bridgeAcceptLoop.scope = obj;
+        return bridgeAcceptLoop;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        BridgeServerService service = this.service;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        // Accept clients until the scope is cancelled or the server socket is gone
+        while (CoroutineScopeKt.isActive(scope)) {
+            Socket client;
+            try {
+                // The field is read on every pass, so setting it to null ends the loop at the next
+                // iteration.
+                ServerSocket server = service.serverSocket;
+                if (server != null) {
+                    // accept blocks and does not notice cancellation; closing the socket makes it
+                    // throw, which ends the loop.
+                    client = server.accept();
+                } else {
+                    client = null;
+                }
+            } catch (Exception e) {
+                // Any accept failure ends the loop; there is no retry.
+                client = null;
+            }
+            if (client == null) {
+                break;
+            }
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeClientHandler(service, client, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

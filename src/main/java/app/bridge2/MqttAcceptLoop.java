@@ -1,0 +1,74 @@
+package app.bridge2;
+
+import com.talretro.smartthingswebviewhost.service.MqttServerService;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Accepts MQTT connections and launches one MqttClientHandler per client in this scope, so
+ * cancelling the scope also cancels running handlers.
+ */
+public final class MqttAcceptLoop extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final MqttServerService service;
+
+    public MqttAcceptLoop(MqttServerService mqttServerService, Continuation continuation) {
+        super(2, continuation);
+        this.service = mqttServerService;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((MqttAcceptLoop) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MqttAcceptLoop mqttAcceptLoop = new MqttAcceptLoop(this.service, continuation);
+        mqttAcceptLoop.scope = obj;
+        return mqttAcceptLoop;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MqttServerService service = this.service;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        // Accept MQTT clients until the scope is cancelled or the server socket is gone
+        while (CoroutineScopeKt.isActive(scope)) {
+            Socket client;
+            try {
+                // The field is read on every pass, so setting it to null ends the loop at the next
+                // iteration.
+                ServerSocket server = service.mqttSocket;
+                if (server != null) {
+                    // accept blocks and does not notice cancellation; closing the socket makes it
+                    // throw, which ends the loop.
+                    client = server.accept();
+                } else {
+                    client = null;
+                }
+            } catch (Exception e) {
+                // Any accept failure ends the loop; there is no retry.
+                client = null;
+            }
+            if (client == null) {
+                break;
+            }
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MqttClientHandler(service, client, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

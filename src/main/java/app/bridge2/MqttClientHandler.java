@@ -1,0 +1,67 @@
+package app.bridge2;
+
+import android.util.Log;
+
+import com.talretro.smartthingswebviewhost.service.MqttServerService;
+
+import java.net.Socket;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Serves one accepted MQTT connection and closes its socket afterwards.
+ */
+public final class MqttClientHandler extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final MqttServerService service;
+    public final Socket socket;
+
+    public MqttClientHandler(MqttServerService mqttServerService, Socket socket, Continuation continuation) {
+        super(2, continuation);
+        this.service = mqttServerService;
+        this.socket = socket;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((MqttClientHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MqttClientHandler mqttClientHandler = new MqttClientHandler(this.service, this.socket, continuation);
+        mqttClientHandler.scope = obj;
+        return mqttClientHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        Socket it = this.socket;
+        ResultKt.throwOnFailure(obj);
+        MqttServerService service = this.service;
+        Throwable exceptionOrNull = null;
+        // Failures are caught and logged, not rethrown, so one bad client cannot cancel the shared
+        // scope, the accept loop and the other clients.
+        try {
+            MqttServerService.handleMqttClient(service, it);
+        } catch (Throwable th) {
+            exceptionOrNull = th;
+        }
+        if (exceptionOrNull != null) {
+            Log.e("MqttServer", "MQTT client handling failed", exceptionOrNull);
+        }
+        // Closing runs whether or not handling failed, after any error is logged.
+        try {
+            it.close();
+        } catch (Throwable th2) {
+            // Failures while closing the socket are ignored
+            ResultKt.createFailure(th2);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,56 @@
+package app.store;
+
+import G2.i;
+
+/**
+ * Value object. equals and hashCode cover all four fields.
+ */
+public final class CertificateCache {
+	public final String privateKeyPem;
+	public final String certificatePem;
+	public final String topicSubscription;
+	public final String mqttEndpoint;
+
+	public CertificateCache(String privateKeyPem, String certificatePem, String topicSubscription, String mqttEndpoint) {
+		i.e(privateKeyPem, "privateKeyPem");
+		i.e(mqttEndpoint, "mqttEndpoint");
+		this.privateKeyPem = privateKeyPem;
+		this.certificatePem = certificatePem;
+		this.topicSubscription = topicSubscription;
+		this.mqttEndpoint = mqttEndpoint;
+	}
+
+	public int hashCode() {
+		int result = this.privateKeyPem.hashCode();
+		// hashCode is called on every field, so certificatePem and topicSubscription must be
+		// non-null before this object is hashed.
+		result = 31 * result + this.certificatePem.hashCode();
+		result = 31 * result + this.topicSubscription.hashCode();
+		result = 31 * result + this.mqttEndpoint.hashCode();
+		return result;
+	}
+
+	public boolean equals(Object other) {
+		if (this == other) {
+			return true;
+		} else if (!(other instanceof CertificateCache)) {
+			return false;
+		} else {
+			CertificateCache that = (CertificateCache)other;
+			if (!i.a(this.privateKeyPem, that.privateKeyPem)) {
+				return false;
+			} else if (!i.a(this.certificatePem, that.certificatePem)) {
+				return false;
+			} else if (!i.a(this.topicSubscription, that.topicSubscription)) {
+				return false;
+			} else {
+				return i.a(this.mqttEndpoint, that.mqttEndpoint);
+			}
+		}
+	}
+
+	public String toString() {
+		// The output includes the full private key PEM text.
+		return "CertificateCache(privateKeyPem=" + this.privateKeyPem + ", certificatePem=" + this.certificatePem + ", topicSubscription=" + this.topicSubscription + ", mqttEndpoint=" + this.mqttEndpoint + ")";
+	}
+}

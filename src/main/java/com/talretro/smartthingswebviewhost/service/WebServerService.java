@@ -1,0 +1,837 @@
+package com.talretro.smartthingswebviewhost.service;
+
+import A0.c_2;
+
+import G2.i;
+
+import N2.h_2;
+
+import O2.e_2;
+import O2.l_2;
+import O2.m_2;
+
+import P2.H_2;
+import P2.j0;
+import P2.q0_2;
+import P2.z_2;
+
+import S2.K_2;
+
+import U2.d_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import com.talretro.smartthingswebviewhost.MainActivity;
+
+import app.bridge.RestartScheduler;
+import control.WebServerState;
+
+import files.ServedFile;
+
+import http.AcceptLoop;
+import http.HttpRequest;
+import http.UploadedFile;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import model.WebServerStatus;
+
+import p2.b_2;
+
+import storage.WebFileRepository;
+
+import t2.f_2;
+
+import u2.j_2;
+import u2.u_2;
+
+public final class WebServerService extends Service {
+   public static final int DEFAULT_ID;
+   public final d_2 scope = z_2.a(b_2.R(z_2.b(), H_2.b));
+   public WebFileRepository repository;
+   public ServerSocket serverSocket;
+   public q0_2 job;
+   public boolean foreground;
+   public PowerManager.WakeLock wakeLock;
+
+   static {
+      DEFAULT_ID = 0;
+   }
+
+   @Override
+   public final IBinder onBind(Intent intent) {
+      return null;
+   }
+
+   @Override
+   public final void onCreate() {
+      super.onCreate();
+      this.repository = new WebFileRepository(this);
+      if (Build.VERSION.SDK_INT >= 26) {
+         NotificationManager manager = (NotificationManager) c_2.m(this);
+         E0.e_2.j();
+         NotificationChannel channel = E0.e_2.B(getString(2131689729));
+         channel.setDescription(getString(2131689728));
+         manager.createNotificationChannel(channel);
+      }
+
+   }
+
+   @Override
+   public final void onTaskRemoved(Intent intent) {
+      WebFileRepository var10000 = this.repository;
+      if (var10000 == null) {
+         i.h("repository");
+         throw null;
+      } else {
+         if (((SharedPreferences)(var10000.preferences)).getBoolean("enabled", false)) {
+            RestartScheduler.schedule(this);
+         }
+
+         super.onTaskRemoved(intent);
+      }
+   }
+
+   @Override
+   public final void onTimeout(int startId, int fgsType) {
+      Log.w("WebServer", "Web foreground service timeout: startId=" + startId + " fgsType=" + fgsType);
+      this.stopServer("시스템 제한으로 재시작 준비");
+      WebFileRepository var10000 = this.repository;
+      if (var10000 == null) {
+         i.h("repository");
+         throw null;
+      } else {
+         if (((SharedPreferences)(var10000.preferences)).getBoolean("enabled", false)) {
+            RestartScheduler.schedule(this);
+         }
+
+         this.stopSelf(startId);
+      }
+   }
+
+   @Override
+   public final void onDestroy() {
+      WebFileRepository var10000 = this.repository;
+      if (var10000 == null) {
+         i.h("repository");
+         throw null;
+      } else {
+         boolean shouldKeepAlive = ((SharedPreferences)(var10000.preferences)).getBoolean("enabled", false);
+         this.stopServer("중지됨");
+         z_2.c(this.scope, null);
+         if (shouldKeepAlive) {
+            RestartScheduler.schedule(this);
+         }
+
+         super.onDestroy();
+      }
+   }
+
+   @Override
+   public final int onStartCommand(Intent intent, int flags, int startId) {
+      String action;
+      if (intent == null || (action = intent.getAction()) == null) {
+         action = "com.talretro.smartthingswebviewhost.action.WEB_START";
+      }
+
+      switch (action.hashCode()) {
+         case -949791365:
+            if (action.equals("com.talretro.smartthingswebviewhost.action.WEB_STOP")) {
+               WebFileRepository var10000 = this.repository;
+               if (var10000 == null) {
+                  i.h("repository");
+                  throw null;
+               }
+
+               var10000.setEnabled(false);
+               this.stopServer("중지됨");
+            }
+            break;
+         case 621225449:
+            if (action.equals("com.talretro.smartthingswebviewhost.action.WEB_START")) {
+               WebFileRepository repo = this.repository;
+               if (repo == null) {
+                  i.h("repository");
+                  throw null;
+               }
+
+               repo.setEnabled(true);
+               WebServerState.setEnabled(true);
+               j0 runningJob = this.job;
+               if (runningJob == null || !runningJob.b()) {
+                  startFailed: {
+                     boolean started;
+                     if (this.foreground) {
+                        started = true;
+                     } else {
+                        Object result;
+                        try {
+                           startForeground(3002, buildNotification());
+                           this.foreground = true;
+                           result = Boolean.TRUE;
+                        } catch (Throwable error) {
+                           result = q0.d_2.o(error);
+                        }
+
+                        Throwable failure = t2.i.a(result);
+                        if (failure != null) {
+                           Log.e("WebServer", "Failed to start web foreground service", failure);
+                           result = Boolean.FALSE;
+                        }
+
+                        started = (Boolean) result;
+                     }
+
+                     if (started) {
+                        PowerManager.WakeLock current = this.wakeLock;
+                        if (current == null || !current.isHeld()) {
+                           Object systemService = this.getSystemService("power");
+                           PowerManager powerManager;
+                           if (systemService instanceof PowerManager) {
+                              powerManager = (PowerManager) systemService;
+                           } else {
+                              powerManager = null;
+                           }
+
+                           if (powerManager != null) {
+                              PowerManager.WakeLock lock = powerManager.newWakeLock(1, this.getPackageName() + ":WebServerWakeLock");
+                              lock.setReferenceCounted(false);
+                              lock.acquire();
+                              this.wakeLock = lock;
+                           }
+                        }
+
+                        try {
+                           ServerSocket socket = new ServerSocket();
+                           socket.setReuseAddress(true);
+                           socket.bind(new InetSocketAddress(8090));
+                           this.serverSocket = socket;
+                        } catch (Exception bindError) {
+                           WebFileRepository var10000 = this.repository;
+                           if (var10000 == null) {
+                              i.h("repository");
+                              throw null;
+                           }
+
+                           var10000.setEnabled(false);
+                           K_2 status = WebServerState.status;
+                           ((WebServerStatus) status.getValue()).getClass();
+                           status.g(null, new WebServerStatus("포트 8090을 사용할 수 없습니다.", false, false));
+                           Log.e("WebServer", "Failed to bind web server on port 8090", bindError);
+                           if (!this.foreground) {
+                              break startFailed;
+                           }
+
+                           if (Build.VERSION.SDK_INT >= 24) {
+                              A0.a_2.w(this);
+                           } else {
+                              this.stopForeground(true);
+                           }
+
+                           this.foreground = false;
+                           break startFailed;
+                        }
+
+                        WebFileRepository var10000 = this.repository;
+                        if (var10000 == null) {
+                           i.h("repository");
+                           throw null;
+                        }
+
+                        String message = !var10000.hasFolder()
+                                ? "포트 8090에서 동작 중이며 폴더 선택이 필요합니다."
+                                : "포트 8090에서 동작합니다.";
+                        K_2 status = WebServerState.status;
+                        ((WebServerStatus) status.getValue()).getClass();
+                        status.g(null, new WebServerStatus(message, true, true));
+                        AcceptLoop acceptLoop = new AcceptLoop(this, null);
+                        this.job = z_2.p(this.scope, null, null, acceptLoop, 3);
+                        return 1;
+                     }
+
+                     K_2 status = WebServerState.status;
+                     ((WebServerStatus) status.getValue()).getClass();
+                     status.g(null, new WebServerStatus("포그라운드 서비스를 시작할 수 없습니다.", false, false));
+                  }
+
+                  this.releaseWakeLock();
+                  this.stopSelf();
+               }
+            }
+      }
+
+      return 1;
+   }
+
+   public final Notification buildNotification() {
+      PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 201326592);
+      PendingIntent stop = PendingIntent.getService(this, 1,
+              new Intent(this, WebServerService.class).setAction("com.talretro.smartthingswebviewhost.action.WEB_STOP"),
+              201326592);
+      c1.f_2 builder = new c1.f_2(this, "web_server_channel");
+      builder.n.icon = android.R.drawable.stat_notify_sync;
+      builder.e = c1.f_2.b(this.getString(2131689731));
+      builder.f = c1.f_2.b(this.getString(2131689730));
+      builder.c();
+      builder.i = "service";
+      builder.l = 1;
+      builder.g = activity;
+      builder.b.add(new c1.e_2("중지", stop));
+      return builder.a();
+   }
+
+   public final void stopServer(String message) {
+      j0 runningJob = this.job;
+      if (runningJob != null) {
+         runningJob.a(null);
+      }
+
+      this.job = null;
+
+      try {
+         ServerSocket socket = this.serverSocket;
+         if (socket != null) {
+            socket.close();
+         }
+      } catch (Throwable error) {
+         q0.d_2.o(error);
+      }
+
+      this.serverSocket = null;
+      if (this.foreground) {
+         if (Build.VERSION.SDK_INT >= 24) {
+            A0.a_2.w(this);
+         } else {
+            this.stopForeground(true);
+         }
+
+         this.foreground = false;
+      }
+
+      this.releaseWakeLock();
+      K_2 status = WebServerState.status;
+      boolean enabled = ((WebServerStatus) status.getValue()).enabled;
+      status.g(null, new WebServerStatus(message, enabled, false));
+      WebFileRepository var6 = this.repository;
+      if (var6 == null) {
+         i.h("repository");
+         throw null;
+      } else {
+         if (!((SharedPreferences)(var6.preferences)).getBoolean("enabled", false)) {
+            this.stopSelf();
+         }
+
+      }
+   }
+
+   public final void releaseWakeLock() {
+      try {
+         PowerManager.WakeLock lock = this.wakeLock;
+         if (lock != null && lock.isHeld()) {
+            PowerManager.WakeLock held = this.wakeLock;
+            if (held != null) {
+               held.release();
+            }
+         }
+      } catch (Throwable error) {
+         q0.d_2.o(error);
+      }
+
+      this.wakeLock = null;
+   }
+
+   public static final void handleClient(WebServerService service, Socket socket) {
+      try {
+         socket.setSoTimeout(5000);
+         InputStream inputStream = socket.getInputStream();
+         BufferedInputStream input = new BufferedInputStream(inputStream);
+         ByteArrayOutputStream headBuffer = new ByteArrayOutputStream();
+         // how much of the "\r\n\r\n" header terminator has been seen so far
+         int terminatorState = 0;
+         HttpRequest request;
+         while (true) {
+            int read = input.read();
+            if (read != -1) {
+               headBuffer.write(read);
+               if (terminatorState != 3 || read != 10) {
+                  if (terminatorState == 0 && read == 13) {
+                     terminatorState = 1;
+                     continue;
+                  }
+                  if (terminatorState == 1 && read == 10) {
+                     terminatorState = 2;
+                     continue;
+                  }
+                  if (terminatorState == 2 && read == 13) {
+                     terminatorState = 3;
+                     continue;
+                  }
+                  terminatorState = 0;
+                  continue;
+               }
+               String head = headBuffer.toString(O2.a_2.a.name());
+               Iterable lines = e_2.B0(head, new String[]{"\r\n"});
+               ArrayList nonBlankLines = new ArrayList<>();
+               for (Object line : lines) {
+                  if (!m_2.g0((String) line)) {
+                     nonBlankLines.add(line);
+                  }
+               }
+               if (!nonBlankLines.isEmpty()) {
+                  List requestLine = e_2.B0((CharSequence) j_2.Z(nonBlankLines), new String[]{" "});
+                  if (requestLine.size() >= 2) {
+                     Iterable headerLines = j_2.Y(nonBlankLines);
+                     ArrayList headerPairs = new ArrayList<>();
+                     for (String headerLine : (Iterable<String>) headerLines) {
+                        int colon = e_2.p0(headerLine, ':', 0, false, 6);
+                        f_2 pair;
+                        if (colon <= 0) {
+                           pair = null;
+                        } else {
+                           String rawKey = headerLine.substring(0, colon);
+                           String key = e_2.J0(rawKey).toString().toLowerCase(Locale.ROOT);
+                           colon++;
+                           String rawValue = headerLine.substring(colon);
+                           String value = e_2.J0(rawValue).toString();
+                           pair = new f_2(key, value);
+                        }
+                        if (pair != null) {
+                           headerPairs.add(pair);
+                        }
+                     }
+                     Map headers = u_2.k0(headerPairs);
+                     String lengthHeader = (String) headers.get("content-length");
+                     Integer parsedLength;
+                     int contentLength;
+                     if (lengthHeader == null || (parsedLength = l_2.d0(lengthHeader)) == null || (contentLength = parsedLength) < 0) {
+                        contentLength = 0;
+                     }
+                     byte[] body;
+                     if (contentLength > 0) {
+                        // the body buffer grows with the bytes actually received, not the announced length
+                        ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream(Math.min(contentLength, 8192));
+                        byte[] chunkBuffer = new byte[8192];
+                        int remaining = contentLength;
+                        while (remaining > 0) {
+                           int chunk = input.read(chunkBuffer, 0, Math.min(chunkBuffer.length, remaining));
+                           if (chunk == -1) {
+                              break;
+                           }
+                           bodyBuffer.write(chunkBuffer, 0, chunk);
+                           remaining -= chunk;
+                        }
+                        body = bodyBuffer.toByteArray();
+                     } else {
+                        body = new byte[0];
+                     }
+                     String method = ((String) requestLine.get(0)).toUpperCase(Locale.ROOT);
+                     String path = e_2.G0((String) requestLine.get(1), '?');
+                     request = new HttpRequest(method, path, headers, body);
+                     break;
+                  }
+               }
+            }
+            request = null;
+            break;
+         }
+         if (request == null) {
+            OutputStream outputStream = socket.getOutputStream();
+            sendResponse(outputStream, 400, new byte[0], "text/plain; charset=utf-8");
+         } else {
+            String method = request.method;
+            if (i.a(method, "OPTIONS")) {
+               OutputStream outputStream = socket.getOutputStream();
+               sendResponse(outputStream, 200, new byte[0], "text/plain; charset=utf-8");
+            } else {
+               String path = request.path;
+               if (i.a(path, "/")) {
+                  OutputStream outputStream = socket.getOutputStream();
+                  sendResponse(outputStream, 200, service.buildPage(null), "text/html; charset=utf-8");
+               } else if (i.a(path, "/api/ping")) {
+                  OutputStream outputStream = socket.getOutputStream();
+                  sendResponse(outputStream, 200, new byte[0], "text/plain; charset=utf-8");
+               } else if (i.a(method, "POST") && i.a(path, "/upload")) {
+                  WebFileRepository repo = service.repository;
+                  if (repo == null) {
+                     i.h("repository");
+                     throw null;
+                  }
+                  String message;
+                  if (!repo.hasFolder()) {
+                     message = "안드로이드 폴더를 먼저 선택하세요.";
+                  } else {
+                     String contentTypeHeader = (String) request.headers.get("content-type");
+                     String boundary = e_2.J0(e_2.E0(contentTypeHeader == null ? "" : contentTypeHeader, "boundary=", "")).toString();
+                     if (m_2.g0(boundary)) {
+                        boundary = null;
+                     }
+                     UploadedFile upload;
+                     // finds the multipart part named "file" that carries a file name
+                     parsed: {
+                        if (boundary != null) {
+                           Charset latin1 = O2.a_2.e;
+                           byte[] requestBody = request.body;
+                           for (String part : (List<String>) e_2.B0(new String(requestBody, latin1),
+                                   new String[]{"--".concat(boundary)})) {
+                              if (!m_2.g0(part) && !part.equals("--") && !part.equals("--\r\n")) {
+                                 if (m_2.j0(false, part, "\r\n")) {
+                                    part = e_2.w0(part, "\r\n");
+                                 }
+                                 if (part.endsWith("\r\n")) {
+                                    part = e_2.x0(part, "\r\n");
+                                 }
+                                 if (part.endsWith("--")) {
+                                    part = e_2.x0(part, "--");
+                                 }
+                                 int headerEnd = e_2.q0(part, "\r\n\r\n", 0, false, 6);
+                                 if (headerEnd > 0) {
+                                    String partHeaders = part.substring(0, headerEnd);
+                                    headerEnd += 4;
+                                    String partContent = part.substring(headerEnd);
+                                    N2.f_2 headerSequence = e_2.t0(partHeaders);
+                                    Iterator iterator = ((h_2) headerSequence.b).iterator();
+                                    Object dispositionLine;
+                                    do {
+                                       if (!iterator.hasNext()) {
+                                          dispositionLine = null;
+                                          break;
+                                       }
+                                       Object next = iterator.next();
+                                       dispositionLine = headerSequence.c.i(next);
+                                    } while (!m_2.j0(true, (String) dispositionLine, "Content-Disposition"));
+                                    String disposition = (String) dispositionLine;
+                                    if (disposition == null) {
+                                       disposition = "";
+                                    }
+                                    if (e_2.l0(disposition, "name=\"file\"")) {
+                                       String rawFileName = e_2.G0(e_2.E0(disposition, "filename=\"", ""), '"');
+                                       Object decodedName = rawFileName;
+                                       // the body was read as Latin-1, so the name is re-decoded as UTF-8
+                                       Object decodeResult;
+                                       try {
+                                          byte[] nameBytes = rawFileName.getBytes(O2.a_2.e);
+                                          Charset utf8 = O2.a_2.a;
+                                          decodeResult = new String(nameBytes, utf8);
+                                       } catch (Throwable error) {
+                                          decodeResult = q0.d_2.o(error);
+                                       }
+                                       if (!(decodeResult instanceof t2.h_2)) {
+                                          decodedName = decodeResult;
+                                       }
+                                       String fileName = (String) decodedName;
+                                       if (!m_2.g0(fileName)) {
+                                          N2.f_2 typeSequence = e_2.t0(partHeaders);
+                                          Iterator typeIterator = ((h_2) typeSequence.b).iterator();
+                                          Object typeLine;
+                                          do {
+                                             if (!typeIterator.hasNext()) {
+                                                typeLine = null;
+                                                break;
+                                             }
+                                             Object next = typeIterator.next();
+                                             typeLine = typeSequence.c.i(next);
+                                          } while (!m_2.j0(true, (String) typeLine, "Content-Type"));
+                                          String typeHeader = (String) typeLine;
+                                          String partType = typeHeader != null ? e_2.J0(e_2.D0(typeHeader, ':', typeHeader)).toString()
+                                                  : null;
+                                          byte[] partBytes = partContent.getBytes(O2.a_2.e);
+                                          upload = new UploadedFile(partBytes, fileName, partType);
+                                          break parsed;
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                        upload = null;
+                     }
+                     if (upload == null) {
+                        message = "업로드할 파일을 읽지 못했습니다.";
+                     } else {
+                        WebFileRepository saveRepo = service.repository;
+                        if (saveRepo == null) {
+                           i.h("repository");
+                           throw null;
+                        }
+                        String uploadName = upload.fileName;
+                        String savedName = saveRepo.saveFile(upload.bytes, uploadName, upload.contentType);
+                        message = savedName == null ? "파일 저장에 실패했습니다."
+                                : "업로드 완료: ".concat(savedName);
+                     }
+                  }
+                  OutputStream outputStream = socket.getOutputStream();
+                  sendResponse(outputStream, 200, service.buildPage(message), "text/html; charset=utf-8");
+               } else if (m_2.j0(false, path, "/files/")) {
+                  String requestedName = URLDecoder.decode(e_2.w0(path, "/files/"), "UTF-8");
+                  WebFileRepository repo = service.repository;
+                  if (repo == null) {
+                     i.h("repository");
+                     throw null;
+                  }
+                  y1.a_2 folder = repo.getTreeFolder();
+                  String contentType = "application/octet-stream";
+                  ServedFile served;
+                  found: {
+                     if (folder != null) {
+                        y1.a_2[] children = folder.c();
+                        int count = children.length;
+                        int index = 0;
+                        y1.a_2 match;
+                        while (true) {
+                           if (index >= count) {
+                              match = null;
+                              break;
+                           }
+                           match = children[index];
+                           if (match.b() && i.a(match.a(), requestedName)) {
+                              break;
+                           }
+                           index++;
+                        }
+                        if (match != null) {
+                           ContentResolver contentResolver = ((Context) repo.context).getContentResolver();
+                           Uri uri = match.b;
+                           InputStream documentStream = contentResolver.openInputStream(uri);
+                           if (documentStream != null) {
+                              byte[] bytes;
+                              try {
+                                 bytes = I2.a_2.L(documentStream);
+                              } catch (Throwable error) {
+                                 try {
+                                    throw error;
+                                 } finally {
+                                    a.a_2.g(documentStream, error);
+                                 }
+                              }
+                              a.a_2.g(documentStream, null);
+                              String mimeType = b_2.S(match.a, uri, "mime_type");
+                              if ("vnd.android.document/directory".equals(mimeType)) {
+                                 mimeType = null;
+                              }
+                              if (mimeType == null) {
+                                 mimeType = URLConnection.guessContentTypeFromName(match.a());
+                                 if (mimeType == null) {
+                                    MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                                    String documentName = match.a();
+                                    mimeType = singleton.getMimeTypeFromExtension(documentName != null ? e_2.F0(documentName, "")
+                                            : null);
+                                    if (mimeType != null) {
+                                       contentType = mimeType;
+                                    }
+                                 } else {
+                                    contentType = mimeType;
+                                 }
+                              } else {
+                                 contentType = mimeType;
+                              }
+                              String displayName = match.a();
+                              String servedName = displayName != null ? displayName : requestedName;
+                              served = new ServedFile(bytes, servedName, contentType);
+                              break found;
+                           }
+                           served = null;
+                           break found;
+                        }
+                     }
+                     if (repo.hasLocalFolder()) {
+                        File directory = repo.getLocalFolder();
+                        File file = new File(directory, requestedName);
+                        // only plain files directly inside the folder may be served
+                        if (!file.isFile() || requestedName.contains("/")) {
+                           file = null;
+                        }
+                        if (file != null) {
+                           FileInputStream fileStream = new FileInputStream(file);
+                           byte[] bytes;
+                           try {
+                              long length = file.length();
+                              if (length > 2147483647L) {
+                                 String error = "File " + file + " is too big (" + length
+                                         + " bytes) to fit in memory.";
+                                 throw new OutOfMemoryError(error);
+                              }
+                              int size = (int) length;
+                              bytes = new byte[size];
+                              int remaining = size;
+                              int offset = 0;
+                              while (remaining > 0) {
+                                 int read = fileStream.read(bytes, offset, remaining);
+                                 if (read < 0) {
+                                    break;
+                                 }
+                                 remaining -= read;
+                                 offset += read;
+                              }
+                              if (remaining > 0) {
+                                 bytes = Arrays.copyOf(bytes, offset);
+                              } else {
+                                 // the file may have grown since its length was read
+                                 int read = fileStream.read();
+                                 if (read != -1) {
+                                    D2.a_2 extra = new D2.a_2(8193);
+                                    extra.write(read);
+                                    I2.a_2.u(fileStream, extra);
+                                    int total = extra.size() + size;
+                                    if (total < 0) {
+                                       String error = "File " + file + " is too big to fit in memory.";
+                                       throw new OutOfMemoryError(error);
+                                    }
+                                    byte[] extraBytes = extra.a();
+                                    bytes = Arrays.copyOf(bytes, total);
+                                    System.arraycopy(extraBytes, 0, bytes, size, extra.size());
+                                 }
+                              }
+                           } catch (Throwable error) {
+                              try {
+                                 throw error;
+                              } finally {
+                                 a.a_2.g(fileStream, error);
+                              }
+                           }
+                           a.a_2.g(fileStream, null);
+                           String mimeType = URLConnection.guessContentTypeFromName(file.getName());
+                           if (mimeType == null) {
+                              MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                              String fileName = file.getName();
+                              mimeType = singleton.getMimeTypeFromExtension(e_2.F0(fileName, ""));
+                              if (mimeType != null) {
+                                 contentType = mimeType;
+                              }
+                           } else {
+                              contentType = mimeType;
+                           }
+                           String fileName = file.getName();
+                           served = new ServedFile(bytes, fileName, contentType);
+                        } else {
+                           served = null;
+                        }
+                     } else {
+                        served = null;
+                     }
+                  }
+                  OutputStream outputStream = socket.getOutputStream();
+                  if (served == null) {
+                     sendResponse(outputStream, 404, new byte[0], "text/plain; charset=utf-8");
+                  } else {
+                     sendResponse(outputStream, 200, served.bytes, served.contentType);
+                  }
+               } else {
+                  OutputStream outputStream = socket.getOutputStream();
+                  sendResponse(outputStream, 404, new byte[0], "text/plain; charset=utf-8");
+               }
+            }
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public final byte[] buildPage(String message) {
+      WebFileRepository var10000 = this.repository;
+      if (var10000 == null) {
+         i.h("repository");
+         throw null;
+      } else {
+         boolean hasFolder = var10000.hasFolder();
+         var10000 = this.repository;
+         if (var10000 == null) {
+            i.h("repository");
+            throw null;
+         } else {
+            String fileItems = j_2.c0(var10000.getFiles(), "", null, null, new A0.l_2(14, this), 30);
+            if (m_2.g0(fileItems)) {
+               fileItems = "<li>업로드된 파일이 없습니다.</li>";
+            }
+
+            String messageHtml;
+            if (message != null) {
+               if (m_2.g0(message)) {
+                  message = null;
+               }
+               if (message != null) {
+                  messageHtml = D.a_2.r("<div class=\"message\">", escapeHtml(message), "</div>");
+               } else {
+                  messageHtml = null;
+               }
+            } else {
+               messageHtml = null;
+            }
+            if (messageHtml == null) {
+               messageHtml = "";
+            }
+
+            WebFileRepository var6 = this.repository;
+            if (var6 == null) {
+               i.h("repository");
+               throw null;
+            } else {
+               String var10 = escapeHtml(var6.getFolderLabel());
+               String var9;
+               if (hasFolder) {
+                  var9 = "";
+               } else {
+                  var9 = " disabled";
+               }
+
+               return O2.f_2.b0("\n      <!DOCTYPE html>\n      <html lang=\"ko\">\n      <head>\n        <meta charset=\"utf-8\">\n        <meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <title>SmartWeb 파일 서버</title>\n        <style>\n          * { box-sizing: border-box; }\n          body { margin: 0; padding: 20px; font-family: -apple-system, BlinkMacSystemFont, 'Segoe UI', sans-serif; background: #f5f7fb; color: #222; }\n          .card { max-width: 720px; margin: 0 auto; background: #fff; border-radius: 16px; padding: 20px; box-shadow: 0 6px 24px rgba(0,0,0,0.08); }\n          h1 { margin: 0 0 12px; font-size: 22px; }\n          p { margin: 8px 0; line-height: 1.5; }\n          .message { margin: 12px 0 16px; padding: 12px 14px; border-radius: 12px; background: #e8f5e9; color: #1b5e20; }\n          .warning { margin-top: 12px; padding: 12px 14px; border-radius: 12px; background: #fff3e0; color: #a04d00; }\n          form { margin-top: 16px; display: flex; gap: 10px; flex-wrap: wrap; align-items: center; }\n          input[type=file] { flex: 1 1 260px; }\n          button { border: 0; border-radius: 10px; background: #1565c0; color: white; padding: 11px 18px; font-size: 15px; cursor: pointer; }\n          button:disabled { background: #9aa4af; cursor: default; }\n          ul { margin: 16px 0 0; padding-left: 20px; }\n          li { margin: 8px 0; }\n          a { color: #1565c0; text-decoration: none; }\n        </style>\n      </head>\n      <body>\n        <div class=\"card\">\n          <h1>SmartWeb 파일 서버</h1>\n          <p>선택된 폴더: " + var10 + "</p>\n          <p>이 화면에서 파일을 업로드하면 <code>/files/파일명</code> 주소로 바로 사용할 수 있습니다.</p>\n          " + messageHtml + "\n          <form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\">\n            <input type=\"file\" name=\"file\"" + var9 + ">\n            <button type=\"submit\"" + var9 + ">업로드</button>\n          </form>\n          " + (!hasFolder ? "<div class=\"warning\">앱의 서버 탭에서 안드로이드 폴더를 먼저 선택하세요.</div>" : "") + "\n          <h2>업로드된 파일</h2>\n          <ul>" + fileItems + "</ul>\n        </div>\n      </body>\n      </html>\n    ").getBytes(O2.a_2.a);
+            }
+         }
+      }
+   }
+
+   public static String escapeHtml(String text) {
+      return m_2.i0(m_2.i0(m_2.i0(m_2.i0(text, "&", "&amp;"), "<", "&lt;"), ">", "&gt;"), "\"", "&quot;");
+   }
+
+   public static void sendResponse(OutputStream stream, int statusCode, byte[] body, String contentType) throws IOException {
+      String statusLine = "HTTP/1.1 " + statusCode + " "
+              + (statusCode != 200 ? statusCode != 400 ? statusCode != 404 ? "Error" : "Not Found" : "Bad Request" : "OK") + "\r\n";
+      String typeLine = "Content-Type: " + contentType + "\r\n";
+      String lengthLine = "Content-Length: " + body.length + "\r\n";
+      String head = statusLine + typeLine
+              + "Access-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\n"
+              + lengthLine + "Connection: close\r\n\r\n";
+      stream.write(head.getBytes(O2.a_2.a));
+      if (!(body.length == 0)) {
+         stream.write(body);
+      }
+
+      stream.flush();
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}
