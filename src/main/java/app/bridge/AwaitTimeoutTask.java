@@ -1,8 +1,14 @@
 package app.bridge;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.webkit.WebView;
 
 import java.util.concurrent.CountDownLatch;
+
+import app.compat.ResultAdapter;
 
 /**
  * Runs when runAndAwait times out and also hands over the poll task, unlike the fetch timeout.
@@ -13,24 +19,24 @@ public final class AwaitTimeoutTask implements Runnable {
 
     public final String url;
 
-    public final G2.o_2 completed;
+    public final Ref.BooleanRef completed;
 
-    public final G2.s_2 timeoutRunnable;
+    public final Ref.ObjectRef timeoutRunnable;
 
-    public final F2.c_2 onResult;
+    public final Function1 onResult;
 
     public final CountDownLatch latch;
 
     public final WebView webView;
 
-    public final G2.s_2 pollRunnable;
+    public final Ref.ObjectRef pollRunnable;
 
     public AwaitTimeoutTask(
             int id,
-            A0.l_2 onResult2,
-            G2.o_2 completed,
-            G2.s_2 timeoutRunnable,
-            G2.s_2 pollRunnable,
+            ResultAdapter onResult2,
+            Ref.BooleanRef completed,
+            Ref.ObjectRef timeoutRunnable,
+            Ref.ObjectRef pollRunnable,
             WebView webView,
             String url,
             CountDownLatch latch
@@ -49,16 +55,16 @@ public final class AwaitTimeoutTask implements Runnable {
     @Override
     public final void run() {
         AppLogger.log("BridgePage", "runAndAwait timeout id=" + id + " url=" + url);
-        // Falls back to the requested URL when the WebView URL is null or accepted by O2.m_2.g0.
+        // Falls back to the requested URL when the WebView URL is null or blank.
         String currentUrl = webView.getUrl();
         BridgeHost.disposeWebViewWithTasks(
                 completed,
                 timeoutRunnable,
                 pollRunnable,
                 webView,
-                (A0.l_2) onResult,
+                (ResultAdapter) onResult,
                 latch,
-                new RunResult(currentUrl == null || O2.m_2.g0(currentUrl) ? url : currentUrl, "", "timeout", false)
+                new RunResult(currentUrl == null || StringsKt.isBlank(currentUrl) ? url : currentUrl, "", "timeout", false)
         );
     }
 }

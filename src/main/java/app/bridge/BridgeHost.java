@@ -1,5 +1,12 @@
 package app.bridge;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -41,25 +48,25 @@ public final class BridgeHost {
    public static final String unquoteJs(String raw) {
       String text;
       // A null input or the literal null yields an empty string rather than a parse.
-      if (raw != null && !O2.m_2.g0(raw) && !raw.equals("null")) {
+      if (raw != null && !StringsKt.isBlank(raw) && !raw.equals("null")) {
          Object parsed;
          try {
             // Wrapping in brackets lets JSONArray parse a bare JSON string literal, so "a\nb" in
             // quotes comes back with a real newline.
             parsed = new JSONArray("[" + raw + "]").getString(0);
          } catch (Throwable e) {
-            parsed = q0.d_2.o(e);
+            parsed = ResultKt.createFailure(e);
          }
-         text = (String) (t2.i.a(parsed) != null
-                 ? O2.m_2.i0(O2.m_2.i0(O2.m_2.i0(O2.e_2.x0(O2.e_2.w0(raw, "\""), "\""), "\\n", "\n"), "\\\"", "\""),
-                 "\\\\", "\\") : parsed);
+         text = (String) (parsed instanceof Result.Failure
+                 ? StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.removeSuffix(StringsKt.removePrefix(raw, "\""), "\""), "\\n", "\n", false), "\\\"", "\"", false),
+                 "\\\\", "\\", false) : parsed);
       } else {
          text = "";
       }
       return text;
    }
 
-   public static final String errorDescription(WebResourceError error) {
+   public static final String describeError(WebResourceError error) {
       String text;
       // WebResourceError.getDescription needs API 23; older releases get fixed text instead.
       if (Build.VERSION.SDK_INT >= 23) {
@@ -79,12 +86,12 @@ public final class BridgeHost {
       return text;
    }
 
-   public static WebView getSharedWebView() {
+   public static WebView getWebView() {
       WeakReference ref = webViewRef;
       return ref != null ? (WebView)ref.get() : null;
    }
 
-   public static WebPresentation getHostDialog() {
+   public static WebPresentation getPresentation() {
       WeakReference ref = dialogRef;
       return ref != null ? (WebPresentation)ref.get() : null;
    }
@@ -115,12 +122,12 @@ public final class BridgeHost {
       // The running host is reused only while the display exists and its dialog is still showing;
       // only the WebView is rebuilt if its weak reference was cleared.
       if (virtualDisplay != null) {
-         Dialog dialog = getHostDialog();
+         Dialog dialog = getPresentation();
          if (dialog != null && dialog.isShowing()) {
-            if (getSharedWebView() == null) {
+            if (getWebView() == null) {
                WebView webView = new WebView(context);
                configureWebView(webView);
-               WebPresentation presentation = getHostDialog();
+               WebPresentation presentation = getPresentation();
                if (presentation != null) {
                   presentation.getContainer().addView(webView, new FrameLayout.LayoutParams(-1, -1));
                }
@@ -182,9 +189,9 @@ public final class BridgeHost {
     * On the main thread the block runs before this returns; from any other thread it is posted and
     * runs later.
     */
-   public static void runOnMain(F2.a_2 block) {
-      if (G2.i.a(Looper.myLooper(), Looper.getMainLooper())) {
-         block.a();
+   public static void runOnMain(Function0 block) {
+      if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+         block.invoke();
       } else {
          mainHandler.post(new FunctionRunnable(block, 2));
       }
@@ -195,10 +202,10 @@ public final class BridgeHost {
     * The done flag makes this run at most once: later calls change nothing. The latch is counted
     * down last, so a waiting thread resumes only after the callback has run.
     */
-   public static final void disposeWebView(G2.o_2 done, G2.s_2 timeoutRef, WebView webView, ResultCallback callback, CountDownLatch latch, LoadResult result) {
-      if (!done.a) {
-         done.a = true;
-         Runnable timeout = (Runnable)timeoutRef.b;
+   public static final void disposeWebView(Ref.BooleanRef done, Ref.ObjectRef timeoutRef, WebView webView, ResultCallback callback, CountDownLatch latch, FetchResult result) {
+      if (!done.element) {
+         done.element = true;
+         Runnable timeout = (Runnable)timeoutRef.element;
          if (timeout != null) {
             mainHandler.removeCallbacks(timeout);
          }
@@ -216,15 +223,15 @@ public final class BridgeHost {
     * Same single-shot teardown as disposeWebView, cancelling both pending tasks before blanking
     * the page.
     */
-   public static final void disposeWebViewWithTasks(G2.o_2 done, G2.s_2 firstTaskRef, G2.s_2 secondTaskRef, WebView webView, ResultCallback callback, CountDownLatch latch, ScriptResult result) {
-      if (!done.a) {
-         done.a = true;
-         Runnable firstTask = (Runnable)firstTaskRef.b;
+   public static final void disposeWebViewWithTasks(Ref.BooleanRef done, Ref.ObjectRef firstTaskRef, Ref.ObjectRef secondTaskRef, WebView webView, ResultCallback callback, CountDownLatch latch, RunResult result) {
+      if (!done.element) {
+         done.element = true;
+         Runnable firstTask = (Runnable)firstTaskRef.element;
          if (firstTask != null) {
             mainHandler.removeCallbacks(firstTask);
          }
 
-         Runnable secondTask = (Runnable)secondTaskRef.b;
+         Runnable secondTask = (Runnable)secondTaskRef.element;
          if (secondTask != null) {
             mainHandler.removeCallbacks(secondTask);
          }

@@ -1,5 +1,10 @@
 package app.bridge;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -12,7 +17,7 @@ import app.compat.ResultAdapter;
  * FetchResult. Any other mode loads url and polls for a page-published RunResult. args must be an
  * array of the matching result type, or the cast fails.
  */
-public final class BridgeTask extends G2.j_2 implements F2.a_2 {
+public final class BridgeTask extends Lambda<Object> implements Function0<Object> {
     public final int mode;
     public final Context context;
     public final String url;
@@ -31,8 +36,8 @@ public final class BridgeTask extends G2.j_2 implements F2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        t2.l_2 unit = t2.l_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 final Context context = this.context;
@@ -64,13 +69,13 @@ public final class BridgeTask extends G2.j_2 implements F2.a_2 {
                 }
                 // completed and the runnable holder are shared by the page client and the timeout
                 // runnable, so each side sees the same state for this fetch.
-                G2.o_2 completed = new G2.o_2();
-                G2.s_2 timeoutRunnable = new G2.s_2(0);
-                timeoutRunnable.b = new FetchTimeoutRunnable(fetchId, resultAdapter, completed, timeoutRunnable, webView, url, latch);
+                Ref.BooleanRef completed = new Ref.BooleanRef();
+                Ref.ObjectRef timeoutRunnable = new Ref.ObjectRef();
+                timeoutRunnable.element = new TimeoutTask(fetchId, resultAdapter, completed, timeoutRunnable, webView, url, latch);
                 // The client is installed and the timeout posted before loadUrl, so a page that
                 // never finishes is still bounded by timeoutMs.
                 webView.setWebViewClient(new FetchPageClient(fetchId, resultAdapter, completed, timeoutRunnable, webView, url, latch));
-                BridgeHost.mainHandler.postDelayed((Runnable) timeoutRunnable.b, timeoutMs);
+                BridgeHost.mainHandler.postDelayed((Runnable) timeoutRunnable.element, timeoutMs);
                 webView.loadUrl(url);
                 return unit;
             }
@@ -100,12 +105,12 @@ public final class BridgeTask extends G2.j_2 implements F2.a_2 {
                     latch.countDown();
                     return unit;
                 }
-                G2.o_2 completed = new G2.o_2();
-                G2.s_2 timeoutRunnable = new G2.s_2(0);
-                G2.s_2 pollRunnable = new G2.s_2(0);
-                RunTimeoutRunnable timeoutTask = new RunTimeoutRunnable(runId, resultAdapter, completed, timeoutRunnable, pollRunnable, webView, url, latch);
-                timeoutRunnable.b = timeoutTask;
-                // The timeout is posted before the client is set. pollRunnable.b stays empty until
+                Ref.BooleanRef completed = new Ref.BooleanRef();
+                Ref.ObjectRef timeoutRunnable = new Ref.ObjectRef();
+                Ref.ObjectRef pollRunnable = new Ref.ObjectRef();
+                AwaitTimeoutTask timeoutTask = new AwaitTimeoutTask(runId, resultAdapter, completed, timeoutRunnable, pollRunnable, webView, url, latch);
+                timeoutRunnable.element = timeoutTask;
+                // The timeout is posted before the client is set. pollRunnable.element stays empty until
                 // onPageFinished schedules the first poll.
                 BridgeHost.mainHandler.postDelayed(timeoutTask, timeoutMs);
                 webView.setWebViewClient(new PollPageClient(runId, resultAdapter, completed, pollRunnable, timeoutRunnable, webView, url, latch));

@@ -1,25 +1,27 @@
 package app.bridge;
 
-import S2.K_2;
-import S2.x_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.state.ConnectionState;
 
 public abstract class ConnectionStatusStore {
-   public static final K_2 connectionFlow = x_2.a(new ConnectionState("중지됨", false, false));
-   public static final S2.t_2 connectionState = new S2.t_2(connectionFlow);
+   public static final MutableStateFlow connectionFlow = StateFlowKt.MutableStateFlow(new ConnectionState("중지됨", false, false));
+   public static final StateFlow connectionState = FlowKt.asStateFlow(connectionFlow);
 
    public static void setConnected(boolean enabled) {
-      K_2 flow = connectionFlow;
-      boolean connected = enabled ? ((ConnectionState)flow.getValue()).connected : false;
+      MutableStateFlow flow = connectionFlow;
+      boolean connected = enabled ? ((ConnectionState)flow.getValue()).running : false;
       String message;
-      if (enabled && ((ConnectionState)flow.getValue()).connected) {
-         message = ((ConnectionState)flow.getValue()).message;
+      if (enabled && ((ConnectionState)flow.getValue()).running) {
+         message = ((ConnectionState)flow.getValue()).statusMessage;
       } else {
          message = "중지됨";
       }
 
       ConnectionState next = new ConnectionState(message, enabled, connected);
-      flow.g(null, next);
+      flow.setValue(next);
    }
 }

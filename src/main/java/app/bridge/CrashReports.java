@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -16,8 +18,8 @@ public abstract class CrashReports {
     public static String getLastCrash(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("app_crash", 0);
         String lastCrash = preferences.getString("last_crash", null);
-        // A stored value for which O2.m_2.g0 holds is reported as no crash.
-        if (lastCrash == null || O2.m_2.g0(lastCrash)) {
+        // A blank stored value is reported as no crash.
+        if (lastCrash == null || StringsKt.isBlank(lastCrash)) {
             lastCrash = null;
         }
         return lastCrash;

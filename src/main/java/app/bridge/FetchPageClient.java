@@ -1,5 +1,8 @@
 package app.bridge;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.webkit.WebResourceError;
@@ -18,13 +21,13 @@ import app.compat.ResultAdapter;
 public final class FetchPageClient extends WebViewClient {
     public final int fetchId;
     public final String url;
-    public final G2.o_2 completed;
-    public final G2.s_2 timeoutRunnable;
+    public final Ref.BooleanRef completed;
+    public final Ref.ObjectRef timeoutRunnable;
     public final WebView webView;
-    public final F2.c_2 onResult;
+    public final Function1 onResult;
     public final CountDownLatch latch;
 
-    public FetchPageClient(int fetchId, ResultAdapter onResult, G2.o_2 completed, G2.s_2 timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
+    public FetchPageClient(int fetchId, ResultAdapter onResult, Ref.BooleanRef completed, Ref.ObjectRef timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
         this.fetchId = fetchId;
         this.url = url;
         this.completed = completed;

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FetchResult {
     public final boolean ok;
     public final String url;
@@ -24,10 +26,10 @@ public final class FetchResult {
         if (!(o instanceof FetchResult)) return false;
         FetchResult other = (FetchResult) o;
         if (ok != other.ok) return false;
-        if (!G2.i.a(url, other.url)) return false;
-        if (!G2.i.a(title, other.title)) return false;
-        if (!G2.i.a(html, other.html)) return false;
-        return G2.i.a(error, other.error);
+        if (!Intrinsics.areEqual(url, other.url)) return false;
+        if (!Intrinsics.areEqual(title, other.title)) return false;
+        if (!Intrinsics.areEqual(html, other.html)) return false;
+        return Intrinsics.areEqual(error, other.error);
     }
 
     @Override

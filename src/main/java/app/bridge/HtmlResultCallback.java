@@ -1,5 +1,9 @@
 package app.bridge;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -15,13 +19,13 @@ public final class HtmlResultCallback implements ValueCallback<String> {
     public final WebView view;
     public final String pageUrl;
     public final String url;
-    public final G2.o_2 completed;
-    public final G2.s_2 timeoutRunnable;
+    public final Ref.BooleanRef completed;
+    public final Ref.ObjectRef timeoutRunnable;
     public final WebView webView;
-    public final F2.c_2 onResult;
+    public final Function1 onResult;
     public final CountDownLatch latch;
 
-    public HtmlResultCallback(WebView view, String pageUrl, String url, G2.o_2 completed, G2.s_2 timeoutRunnable, WebView webView, ResultAdapter onResult, CountDownLatch latch) {
+    public HtmlResultCallback(WebView view, String pageUrl, String url, Ref.BooleanRef completed, Ref.ObjectRef timeoutRunnable, WebView webView, ResultAdapter onResult, CountDownLatch latch) {
         this.view = view;
         this.pageUrl = pageUrl;
         this.url = url;
@@ -41,12 +45,12 @@ public final class HtmlResultCallback implements ValueCallback<String> {
             resolvedUrl = "";
         }
         // Fall back to the finished page's URL, then to the requested URL.
-        if (O2.m_2.g0(resolvedUrl)) {
+        if (StringsKt.isBlank(resolvedUrl)) {
             String finishedUrl = this.pageUrl;
             if (finishedUrl == null) {
                 finishedUrl = "";
             }
-            resolvedUrl = !O2.m_2.g0(finishedUrl) ? finishedUrl : url;
+            resolvedUrl = !StringsKt.isBlank(finishedUrl) ? finishedUrl : url;
         }
         // A null title becomes an empty string, so the result never carries a null title.
         String title = view.getTitle();

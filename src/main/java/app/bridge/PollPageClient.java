@@ -1,5 +1,8 @@
 package app.bridge;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.webkit.WebResourceError;
@@ -17,15 +20,15 @@ import app.compat.ResultAdapter;
  */
 public final class PollPageClient extends WebViewClient {
     public final int runId;
-    public final G2.o_2 completed;
-    public final G2.s_2 pollRunnable;
+    public final Ref.BooleanRef completed;
+    public final Ref.ObjectRef pollRunnable;
     public final WebView webView;
     public final String url;
-    public final G2.s_2 timeoutRunnable;
-    public final F2.c_2 onResult;
+    public final Ref.ObjectRef timeoutRunnable;
+    public final Function1 onResult;
     public final CountDownLatch latch;
 
-    public PollPageClient(int runId, ResultAdapter onResult, G2.o_2 completed, G2.s_2 pollRunnable, G2.s_2 timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
+    public PollPageClient(int runId, ResultAdapter onResult, Ref.BooleanRef completed, Ref.ObjectRef pollRunnable, Ref.ObjectRef timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
         this.runId = runId;
         this.completed = completed;
         this.pollRunnable = pollRunnable;
@@ -46,13 +49,13 @@ public final class PollPageClient extends WebViewClient {
         AppLogger.log("BridgePage", "runAndAwait page finished id=" + this.runId + " url=" + (url == null ? "" : url) + " — starting poll");
         // A finish arriving after completion schedules nothing, so a late redirect does not
         // restart polling.
-        if (this.completed.a) {
+        if (this.completed.element) {
             return;
         }
         PollRunnable pollTask = new PollRunnable(this.runId, (ResultAdapter) this.onResult, this.completed, this.pollRunnable, this.timeoutRunnable, this.webView, this.url, this.latch);
-        // Stored in pollRunnable.b before posting, so holders of pollRunnable see the task that is
+        // Stored in pollRunnable.element before posting, so holders of pollRunnable see the task that is
         // pending.
-        this.pollRunnable.b = pollTask;
+        this.pollRunnable.element = pollTask;
         // The first read waits 500 ms after the finish, giving page scripts time to set
         // window.__result.
         BridgeHost.mainHandler.postDelayed(pollTask, 500L);

@@ -1,5 +1,11 @@
 package app.bridge;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -14,17 +20,17 @@ import app.compat.ResultAdapter;
  * parsed; otherwise it completes the run with a RunResult.
  */
 public final class PollResultCallback implements ValueCallback<String> {
-    public final G2.o_2 completed;
-    public final G2.s_2 pollRunnable;
+    public final Ref.BooleanRef completed;
+    public final Ref.ObjectRef pollRunnable;
     public final PollRunnable pollTask;
     public final int runId;
     public final WebView webView;
     public final String url;
-    public final G2.s_2 timeoutRunnable;
-    public final F2.c_2 onResult;
+    public final Ref.ObjectRef timeoutRunnable;
+    public final Function1 onResult;
     public final CountDownLatch latch;
 
-    public PollResultCallback(G2.o_2 completed, G2.s_2 pollRunnable, PollRunnable pollTask, int runId, WebView webView, String url, G2.s_2 timeoutRunnable, ResultAdapter onResult, CountDownLatch latch) {
+    public PollResultCallback(Ref.BooleanRef completed, Ref.ObjectRef pollRunnable, PollRunnable pollTask, int runId, WebView webView, String url, Ref.ObjectRef timeoutRunnable, ResultAdapter onResult, CountDownLatch latch) {
         this.completed = completed;
         this.pollRunnable = pollRunnable;
         this.pollTask = pollTask;
@@ -40,13 +46,13 @@ public final class PollResultCallback implements ValueCallback<String> {
     public final void onReceiveValue(String raw) {
         // A read that returns after completion is dropped, so it neither reschedules nor reports
         // again.
-        if (completed.a) {
+        if (completed.element) {
             return;
         }
         String resultJson = BridgeHost.unquoteJs(raw);
         // No result published by the page yet: poll again.
-        if (O2.m_2.g0(resultJson) || resultJson.equals("null")) {
-            pollRunnable.b = pollTask;
+        if (StringsKt.isBlank(resultJson) || resultJson.equals("null")) {
+            pollRunnable.element = pollTask;
             BridgeHost.mainHandler.postDelayed(pollTask, 500L);
             return;
         }
@@ -54,10 +60,10 @@ public final class PollResultCallback implements ValueCallback<String> {
         try {
             parsed = new JSONObject(resultJson);
         } catch (Throwable th) {
-            parsed = q0.d_2.o(th);
+            parsed = ResultKt.createFailure(th);
         }
-        // Anything of type t2.h_2 is treated as a parse failure.
-        JSONObject json = (JSONObject) (parsed instanceof t2.h_2 ? null : parsed);
+        // A Result.Failure is treated as a parse failure.
+        JSONObject json = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
         if (json != null) {
             // A missing "ok" counts as failure.
             boolean ok = json.optBoolean("ok", false);
@@ -71,7 +77,7 @@ public final class PollResultCallback implements ValueCallback<String> {
                 }
                 // The full JSON text is kept as the payload in both outcomes. The URL falls back
                 // to the requested url.
-                String resolvedUrl = !O2.m_2.g0(currentUrl) ? currentUrl : url;
+                String resolvedUrl = !StringsKt.isBlank(currentUrl) ? currentUrl : url;
                 runResult = new RunResult(resolvedUrl, resultJson, null, true);
             } else {
                 // If "error" is absent, the error text defaults to "page_reported_failure".
@@ -80,7 +86,7 @@ public final class PollResultCallback implements ValueCallback<String> {
                 if (pageUrl != null) {
                     currentUrl = pageUrl;
                 }
-                String resolvedUrl = !O2.m_2.g0(currentUrl) ? currentUrl : url;
+                String resolvedUrl = !StringsKt.isBlank(currentUrl) ? currentUrl : url;
                 runResult = new RunResult(resolvedUrl, resultJson, error, false);
             }
             BridgeHost.disposeWebViewWithTasks(completed, timeoutRunnable, pollRunnable, webView, (ResultAdapter) onResult, latch, runResult);
@@ -88,8 +94,8 @@ public final class PollResultCallback implements ValueCallback<String> {
         }
         // Unparsable text is logged and polling continues, so a page that publishes bad JSON keeps
         // being polled until something else completes the run.
-        AppLogger.log("BridgePage", "runAndAwait poll parse failed id=" + runId + " raw=" + O2.e_2.I0(200, resultJson));
-        pollRunnable.b = pollTask;
+        AppLogger.log("BridgePage", "runAndAwait poll parse failed id=" + runId + " raw=" + StringsKt.take(resultJson, 200));
+        pollRunnable.element = pollTask;
         BridgeHost.mainHandler.postDelayed(pollTask, 500L);
     }
 }

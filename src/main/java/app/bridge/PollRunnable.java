@@ -1,5 +1,8 @@
 package app.bridge;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import android.webkit.WebView;
 
 import java.util.concurrent.CountDownLatch;
@@ -8,19 +11,19 @@ import app.compat.ResultAdapter;
 
 /**
  * One poll step. PollResultCallback re-posts it every 500 ms until a result is accepted or
- * completed.a is set.
+ * completed.element is set.
  */
 public final class PollRunnable implements Runnable {
-    public final G2.o_2 completed;
+    public final Ref.BooleanRef completed;
     public final WebView webView;
-    public final G2.s_2 pollRunnable;
+    public final Ref.ObjectRef pollRunnable;
     public final int runId;
     public final String url;
-    public final G2.s_2 timeoutRunnable;
-    public final F2.c_2 onResult;
+    public final Ref.ObjectRef timeoutRunnable;
+    public final Function1 onResult;
     public final CountDownLatch latch;
 
-    public PollRunnable(int runId, ResultAdapter onResult, G2.o_2 completed, G2.s_2 pollRunnable, G2.s_2 timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
+    public PollRunnable(int runId, ResultAdapter onResult, Ref.BooleanRef completed, Ref.ObjectRef pollRunnable, Ref.ObjectRef timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
         this.completed = completed;
         this.webView = webView;
         this.pollRunnable = pollRunnable;
@@ -34,7 +37,7 @@ public final class PollRunnable implements Runnable {
     // Reads the result object the page stores in window.__result.
     @Override
     public final void run() {
-        if (this.completed.a) {
+        if (this.completed.element) {
             return;
         }
         // The script returns null both when nothing is set and when reading or stringifying throws

@@ -1,5 +1,10 @@
 package app.bridge;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Dialog;
 import android.graphics.SurfaceTexture;
 import android.hardware.display.VirtualDisplay;
@@ -10,7 +15,7 @@ import android.webkit.WebView;
  * Tears down the shared host in order: WebView, presentation dialog, virtual display, surface,
  * then surface texture. Each BridgeHost reference is cleared even when it was already null.
  */
-public final class ReleaseHostTask extends G2.j_2 implements F2.a_2 {
+public final class ReleaseHostTask extends Lambda<Object> implements Function0<Object> {
     public static final ReleaseHostTask INSTANCE = new ReleaseHostTask(0);
 
     public ReleaseHostTask(int arity) {
@@ -18,7 +23,7 @@ public final class ReleaseHostTask extends G2.j_2 implements F2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         AppLogger.log("BridgePage", "Bridge background runner released");
         // WebView failures are caught here so that the dialog, display and surface below are still
         // released.
@@ -32,7 +37,7 @@ public final class ReleaseHostTask extends G2.j_2 implements F2.a_2 {
                 currentWebView.destroy();
             }
         } catch (Throwable th) {
-            q0.d_2.o(th);
+            ResultKt.createFailure(th);
         }
         // The reference is cleared after the try, so it is dropped even if stopLoading or destroy
         // threw.
@@ -58,6 +63,6 @@ public final class ReleaseHostTask extends G2.j_2 implements F2.a_2 {
         }
         BridgeHost.surfaceTexture = null;
         AppLogger.log("BridgePage", "Background host released");
-        return t2.l_2.a;
+        return Unit.INSTANCE;
     }
 }

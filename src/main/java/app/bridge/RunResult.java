@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RunResult {
 
     public final boolean ok;
@@ -34,13 +36,13 @@ public final class RunResult {
         if (this.ok != object2.ok) {
             return false;
         }
-        if (!G2.i.a(url, object2.url)) {
+        if (!Intrinsics.areEqual(url, object2.url)) {
             return false;
         }
-        if (!G2.i.a(resultJson, object2.resultJson)) {
+        if (!Intrinsics.areEqual(resultJson, object2.resultJson)) {
             return false;
         }
-        if (!G2.i.a(error, object2.error)) {
+        if (!Intrinsics.areEqual(error, object2.error)) {
             return false;
         }
         return true;

@@ -1,8 +1,14 @@
 package app.bridge;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.webkit.WebView;
 
 import java.util.concurrent.CountDownLatch;
+
+import app.compat.ResultAdapter;
 
 /**
  * Runs when a web fetch times out and reports a failed FetchResult with error "timeout".
@@ -15,15 +21,15 @@ public final class TimeoutTask implements Runnable {
 
     public final WebView webView;
 
-    public final G2.o_2 completed;
+    public final Ref.BooleanRef completed;
 
-    public final G2.s_2 timeoutRunnable;
+    public final Ref.ObjectRef timeoutRunnable;
 
-    public final F2.c_2 onResult;
+    public final Function1 onResult;
 
     public final CountDownLatch latch;
 
-    public TimeoutTask(int id, A0.l_2 onResult2, G2.o_2 completed, G2.s_2 timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
+    public TimeoutTask(int id, ResultAdapter onResult2, Ref.BooleanRef completed, Ref.ObjectRef timeoutRunnable, WebView webView, String url, CountDownLatch latch) {
         super();
         this.id = id;
         this.url = url;
@@ -41,8 +47,8 @@ public final class TimeoutTask implements Runnable {
         if (url == null) {
             url = "";
         }
-        // A null URL or one that O2.m_2.g0 accepts falls back to the requested URL.
-        if (O2.m_2.g0(url)) {
+        // A null or blank URL falls back to the requested URL.
+        if (StringsKt.isBlank(url)) {
             url = this.url;
         }
         String title = this.webView.getTitle();
@@ -54,7 +60,7 @@ public final class TimeoutTask implements Runnable {
                 this.completed,
                 this.timeoutRunnable,
                 this.webView,
-                (A0.l_2) this.onResult,
+                (ResultAdapter) this.onResult,
                 this.latch,
                 new FetchResult(false, url, title, "", "timeout")
         );

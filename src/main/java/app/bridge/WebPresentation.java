@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Presentation;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ public final class WebPresentation extends Presentation {
         if (container != null) {
             return container;
         }
-        G2.i.h("container");
+        Intrinsics.throwUninitializedPropertyAccessException("container");
         throw null;
     }
 

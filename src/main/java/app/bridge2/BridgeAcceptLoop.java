@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Accepts bridge connections and launches one BridgeClientHandler per client in this scope, so
  * cancelling the scope also cancels running handlers.
  */
-public final class BridgeAcceptLoop extends SuspendLambda implements Function2 {
+public final class BridgeAcceptLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BridgeServerService service;
 

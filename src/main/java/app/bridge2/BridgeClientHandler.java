@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Serves one accepted bridge connection and closes its socket afterwards.
  */
-public final class BridgeClientHandler extends SuspendLambda implements Function2 {
+public final class BridgeClientHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BridgeServerService service;
     public final Socket socket;

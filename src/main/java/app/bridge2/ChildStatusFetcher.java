@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 /**
  * Builds a child device's display name and one-line status summary from two API calls, and returns
- * them as a ChildDeviceStatus.
+ * them as a SummaryResult.
  */
-public final class ChildStatusFetcher extends SuspendLambda implements Function2 {
+public final class ChildStatusFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BridgeServerService service;
     public final String deviceId;
 
@@ -163,6 +163,6 @@ public final class ChildStatusFetcher extends SuspendLambda implements Function2
             }
         }
         Log.d("BridgeServer", "child-devices-status child=" + childName + " summary=" + summary);
-        return new ChildDeviceStatus(childName, summary);
+        return new SummaryResult(childName, summary);
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Accepts MQTT connections and launches one MqttClientHandler per client in this scope, so
  * cancelling the scope also cancels running handlers.
  */
-public final class MqttAcceptLoop extends SuspendLambda implements Function2 {
+public final class MqttAcceptLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MqttServerService service;
 

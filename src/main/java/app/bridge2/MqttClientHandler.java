@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Serves one accepted MQTT connection and closes its socket afterwards.
  */
-public final class MqttClientHandler extends SuspendLambda implements Function2 {
+public final class MqttClientHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MqttServerService service;
     public final Socket socket;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Disconnects and closes the MQTT client, logging rather than rethrowing any error.
  */
-public final class MqttDisconnector extends SuspendLambda implements Function2 {
+public final class MqttDisconnector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ThinQMqttService service;
 

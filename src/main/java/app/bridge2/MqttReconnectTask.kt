@@ -17,9 +17,9 @@ class MqttReconnectTask(
         if (devices.isEmpty()) return
         val first = devices.first()
         Log.i("ThinQMqtt", "MQTT 재연결 시도...")
-        // Only the first registered entry is used, with its topicPattern and countryCode as the
-        // connect arguments.
-        runCatching { mqttService.connectInternal(first.topicPattern, first.countryCode) }
+        // Only the first registered entry is used, with its pat and country as the connect
+        // arguments.
+        runCatching { mqttService.connectInternal(first.pat, first.country) }
             .onFailure { Log.e("ThinQMqtt", "재연결 실패", it) }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Serves one accepted registration connection over handleHttpClient and closes its socket
  * afterwards.
  */
-public final class MqttRegistrationHandler extends SuspendLambda implements Function2 {
+public final class MqttRegistrationHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MqttServerService service;
     public final Socket socket;

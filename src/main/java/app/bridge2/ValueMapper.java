@@ -1,7 +1,5 @@
 package app.bridge2;
 
-import app.support.EnumerationIterator;
-
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URLEncoder;
@@ -9,6 +7,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.sequences.SequencesKt;
@@ -34,7 +33,7 @@ public final class ValueMapper extends Lambda implements Function1 {
             switch (this.kind) {
                 case 0:
                     Enumeration<InetAddress> inetAddresses = ((NetworkInterface) obj).getInetAddresses();
-                    return SequencesKt.asSequence(new EnumerationIterator(inetAddresses));
+                    return SequencesKt.asSequence(CollectionsKt.iterator(inetAddresses));
                 case 1:
                     Object[] objArr = {Byte.valueOf(((Number) obj).byteValue())};
                     // Each byte becomes exactly two lowercase hex digits, e.g. 10 gives "0a" and

@@ -37,7 +37,7 @@ object XiaomiMapService {
      * 4. 응답 스트림이 없으면 빈 배열, 2xx가 아니면 예외
      */
     fun downloadMap(publicUrl: String, userId: String, assetToken: String): ByteArray {
-        val proxyUrl = "https://proxy.example/xiaomi?url=" + URLEncoder.encode(publicUrl, "UTF-8")
+        val proxyUrl = proxyBase + URLEncoder.encode(publicUrl, "UTF-8")
         val url = URL(proxyUrl)
         val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "GET"
@@ -121,6 +121,9 @@ object XiaomiMapService {
 
     val countryCodes = listOf("sg", "cn", "de", "us", "ru", "tw", "in", "i2")
 
+    /** Proxy every request goes through; the system property "xiaomi.proxy.base" points it elsewhere. */
+    val proxyBase: String get() = System.getProperty("xiaomi.proxy.base", "https://proxy.example/xiaomi?url=")
+
     // ============================================================
     // 3️⃣ gzip 해제 + RRMap 파싱 + 이미지 생성
     // ============================================================
@@ -184,7 +187,7 @@ object XiaomiMapService {
         val bodyForward = sig.entries.joinToString("&") { (k, v) -> "$k=${URLEncoder.encode(v, "UTF-8")}" }
 
         // Worker proxy 경유
-        val proxyUrl = "https://proxy.example/xiaomi?url=" + URLEncoder.encode(realUrl, "UTF-8")
+        val proxyUrl = proxyBase + URLEncoder.encode(realUrl, "UTF-8")
         val url = URL(proxyUrl)
         val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "POST"

@@ -1,14 +1,14 @@
 package app.compat;
 
-import coroutine.Cancellable;
-import coroutine.CancellableTask;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import android.os.CancellationSignal;
 
 public final class CancelSignalListener implements CancellationSignal.OnCancelListener {
-    public final Cancellable cancellable;
+    public final CancellableContinuation cancellable;
 
-    public CancelSignalListener(CancellableTask cancellable) {
+    public CancelSignalListener(CancellableContinuationImpl cancellable) {
         this.cancellable = cancellable;
     }
 

@@ -1,17 +1,17 @@
 package app.coroutines;
 
 /**
- * The context is fixed at construction, and i() returns it unchanged.
+ * The context is fixed at construction, and getCoroutineContext() returns it unchanged.
  */
-public final class CoroutineScopeImpl implements P2.x_2 {
-   public final x2.i context;
+public final class CoroutineScopeImpl implements kotlinx.coroutines.CoroutineScope {
+   public final kotlin.coroutines.CoroutineContext context;
 
-   public CoroutineScopeImpl(x2.i context) {
+   public CoroutineScopeImpl(kotlin.coroutines.CoroutineContext context) {
       this.context = context;
    }
 
    @Override
-   public final x2.i i() {
+   public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
       return this.context;
    }
 
@@ -19,7 +19,7 @@ public final class CoroutineScopeImpl implements P2.x_2 {
    public final String toString() {
       // For example: CoroutineScope(coroutineContext=<context>).
       StringBuilder builder = new StringBuilder("CoroutineScope(coroutineContext=");
-      builder.append(this.i());
+      builder.append(this.getCoroutineContext());
       builder.append(')');
       return builder.toString();
    }

@@ -1,56 +1,62 @@
 package app.coroutines;
 
-import P2.G;
-import P2.O_2;
-import P2.t0_2;
-import P2.z_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class DispatchedCancellableContinuation extends G implements z2.d_2, x2.d_2 {
+public final class DispatchedCancellableContinuation extends kotlinx.coroutines.DispatchedTask implements kotlin.coroutines.jvm.internal.CoroutineStackFrame, Continuation {
    public static final AtomicReferenceFieldUpdater stateUpdater = AtomicReferenceFieldUpdater.newUpdater(DispatchedCancellableContinuation.class, Object.class, "_reusableCancellableContinuation$volatile");
    private volatile Object _reusableCancellableContinuation$volatile;
-   public final P2.t_2 dispatcher;
-   public final x2.d_2 delegate;
+   public final CoroutineDispatcher dispatcher;
+   public final Continuation delegate;
    public Object result;
    public final Object countOrElement;
 
-   public DispatchedCancellableContinuation(P2.t_2 dispatcher, z2.c_2 continuation) {
+   public DispatchedCancellableContinuation(CoroutineDispatcher dispatcher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(-1);
       this.dispatcher = dispatcher;
       this.delegate = continuation;
       this.result = CoroutineSymbols.NO_RESULT;
       // Captured once from the delegate's context and reused on every in-place resume.
-      this.countOrElement = CoroutineSymbols.threadStateOf(continuation.h());
+      this.countOrElement = ThreadContextKt.threadContextElements(continuation.getContext());
    }
 
    @Override
-   public final void b(Object state, CancellationException cause) {
-      if (state instanceof P2.p_2) {
-         ((P2.p_2)state).b.i(cause);
+   public final void cancelCompletedResult$kotlinx_coroutines_core(Object state, Throwable cause) {
+      if (state instanceof kotlinx.coroutines.CompletedWithCancellation) {
+         ((kotlinx.coroutines.CompletedWithCancellation)state).onCancellation.invoke(cause);
       }
 
    }
 
    @Override
-   public final x2.d_2 c() {
+   public final Continuation getDelegate$kotlinx_coroutines_core() {
       return this;
    }
 
    @Override
-   public final z2.d_2 f() {
-      x2.d_2 current = this.delegate;
-      return current instanceof z2.d_2 ? (z2.d_2)current : null;
+   public final kotlin.coroutines.jvm.internal.CoroutineStackFrame getCallerFrame() {
+      Continuation current = this.delegate;
+      return current instanceof kotlin.coroutines.jvm.internal.CoroutineStackFrame ? (kotlin.coroutines.jvm.internal.CoroutineStackFrame)current : null;
    }
 
    @Override
-   public final x2.i h() {
-      return this.delegate.h();
+   public final StackTraceElement getStackTraceElement() {
+      return null;
    }
 
    @Override
-   public final Object i() {
+   public final CoroutineContext getContext() {
+      return this.delegate.getContext();
+   }
+
+   @Override
+   public final Object takeState$kotlinx_coroutines_core() {
       // Reading resets the stored state to NO_RESULT, so each result is consumed once.
       Object state = this.result;
       this.result = CoroutineSymbols.NO_RESULT;
@@ -59,61 +65,61 @@ public final class DispatchedCancellableContinuation extends G implements z2.d_2
 
    // Dispatches the resumption, or runs it in place on the current event loop when no dispatch is needed.
    @Override
-   public final void k(Object value) {
-      x2.d_2 current = this.delegate;
-      x2.i context = current.h();
-      Throwable failure = t2.i.a(value);
+   public final void resumeWith(Object value) {
+      Continuation current = this.delegate;
+      CoroutineContext context = current.getContext();
+      Throwable failure = value instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure)value).exception : null;
       Object state;
       // A success is stored as is; a failure is stored wrapped together with its throwable.
       if (failure == null) {
          state = value;
       } else {
-         state = new P2.o_2(failure, false);
+         state = new kotlinx.coroutines.CompletedExceptionally(failure, false);
       }
 
-      P2.t_2 target = this.dispatcher;
-      if (target.h()) {
-         // The state and c are written before this is handed off, because the receiver may run it
+      CoroutineDispatcher target = this.dispatcher;
+      if (target.isDispatchNeeded(context)) {
+         // The state and resumeMode are written before this is handed off, because the receiver may run it
          // at once on another thread.
          this.result = state;
-         this.c = 0;
-         target.g(context, this);
+         this.resumeMode = 0;
+         target.dispatch(context, this);
       } else {
-         O_2 eventLoop = t0_2.a();
+         EventLoop eventLoop = kotlinx.coroutines.ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
          // One branch queues this on the thread's event loop with the state stored; the other
          // resumes the delegate directly, inside the loop.
-         if (eventLoop.p()) {
+         if (eventLoop.isUnconfinedLoopActive()) {
             this.result = state;
-            this.c = 0;
-            eventLoop.j(this);
+            this.resumeMode = 0;
+            eventLoop.dispatchUnconfined(this);
          } else {
-            eventLoop.m(true);
+            eventLoop.incrementUseCount(true);
             try {
-               x2.i currentContext = current.h();
+               CoroutineContext currentContext = current.getContext();
                // The thread context is switched for the delegate's resume and restored in finally,
                // even when the resume throws.
-               Object oldState = CoroutineSymbols.enterContext(currentContext, this.countOrElement);
+               Object oldState = ThreadContextKt.updateThreadContext(currentContext, this.countOrElement);
                try {
-                  current.k(value);
+                  current.resumeWith(value);
                } finally {
-                  CoroutineSymbols.restoreContext(currentContext, oldState);
+                  ThreadContextKt.restoreThreadContext(currentContext, oldState);
                }
 
-               // Keeps calling v() until it returns false, before the loop is released.
-               while (eventLoop.v()) {
+               // Keeps calling processUnconfinedEvent() until it returns false, before the loop is released.
+               while (eventLoop.processUnconfinedEvent()) {
                }
             } catch (Throwable e) {
                try {
-                  // A throw from the resume or the drain goes to g; if g throws too, the loop is
+                  // A throw from the resume or the drain goes to handleFatalException; if that throws too, the loop is
                   // released before rethrowing.
-                  this.g(e, null);
+                  this.handleFatalException$kotlinx_coroutines_core(e, null);
                } catch (Throwable fatal) {
-                  eventLoop.i(true);
+                  eventLoop.decrementUseCount(true);
                   throw fatal;
                }
             }
 
-            eventLoop.i(true);
+            eventLoop.decrementUseCount(true);
          }
       }
 
@@ -124,7 +130,7 @@ public final class DispatchedCancellableContinuation extends G implements z2.d_2
       StringBuilder builder = new StringBuilder("DispatchedContinuation[");
       builder.append(this.dispatcher);
       builder.append(", ");
-      builder.append(z_2.u(this.delegate));
+      builder.append(kotlinx.coroutines.DebugStringsKt.toDebugString(this.delegate));
       builder.append(']');
       return builder.toString();
    }

@@ -1,7 +1,8 @@
 package app.coroutines;
 
-import P2.B_2;
-import P2.E_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -10,48 +11,58 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * For example, with parallelism 2 and two workers busy, a third task only waits until a worker
  * polls it.
  */
-public final class LimitedDispatcher extends P2.t_2 implements E_2 {
+public final class LimitedDispatcher extends CoroutineDispatcher implements Delay {
    public static final AtomicIntegerFieldUpdater workersUpdater = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers$volatile");
    private volatile int runningWorkers$volatile;
-   public final P2.t_2 dispatcher;
+   public final CoroutineDispatcher dispatcher;
    public final int parallelism;
-   public final E_2 delayed;
-   public final TaskQueue queue;
+   public final Delay delayed;
+   public final LockFreeTaskQueue queue;
    public final Object lock;
 
-   public LimitedDispatcher(P2.t_2 dispatcher, int parallelism) {
+   public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
       this.dispatcher = dispatcher;
       this.parallelism = parallelism;
-      E_2 delay;
-      if (dispatcher instanceof E_2) {
-         delay = (E_2)dispatcher;
+      Delay delay;
+      if (dispatcher instanceof Delay) {
+         delay = (Delay)dispatcher;
       } else {
          delay = null;
       }
 
       // When the underlying dispatcher offers no delay support, a fallback is used.
-      this.delayed = delay == null ? B_2.a : delay;
-      this.queue = new TaskQueue();
+      this.delayed = delay == null ? kotlinx.coroutines.DefaultExecutorKt.getDefaultDelay() : delay;
+      this.queue = new LockFreeTaskQueue(false);
       this.lock = new Object();
    }
 
    @Override
-   public final void f(long time, P2.g_2 continuation) {
-      this.delayed.f(time, continuation);
+   public final void scheduleResumeAfterDelay(long time, kotlinx.coroutines.CancellableContinuation continuation) {
+      this.delayed.scheduleResumeAfterDelay(time, continuation);
    }
 
    @Override
-   public final void g(x2.i context, Runnable block) {
+   public final Object delay(long time, kotlin.coroutines.Continuation continuation) {
+      return this.delayed.delay(time, continuation);
+   }
+
+   @Override
+   public final kotlinx.coroutines.DisposableHandle invokeOnTimeout(long time, Runnable block, kotlin.coroutines.CoroutineContext context) {
+      return this.delayed.invokeOnTimeout(time, block, context);
+   }
+
+   @Override
+   public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
       // The task is queued before a worker slot is claimed, so a worker that is about to stop
       // still finds it in takeTask.
-      this.queue.add(block);
+      this.queue.addLast(block);
       // The unlocked check is only a shortcut; tryAcquireWorker checks again under the lock.
       if (workersUpdater.get(this) < this.parallelism && this.tryAcquireWorker()) {
          Runnable task = this.takeTask();
          if (task != null) {
             // The new worker starts with whatever task was polled first, which need not be block.
-            Q2.c_2 worker = new Q2.c_2(1, this, task, false);
-            this.dispatcher.g(this, worker);
+            LimitedWorker worker = new LimitedWorker(this, task);
+            this.dispatcher.dispatch(this, worker);
          }
       }
 
@@ -59,7 +70,7 @@ public final class LimitedDispatcher extends P2.t_2 implements E_2 {
 
    public final Runnable takeTask() {
       while(true) {
-         Runnable task = (Runnable)this.queue.poll();
+         Runnable task = (Runnable)this.queue.removeFirstOrNull();
          if (task != null) {
             return task;
          }
@@ -69,7 +80,7 @@ public final class LimitedDispatcher extends P2.t_2 implements E_2 {
          synchronized (this.lock) {
             AtomicIntegerFieldUpdater workers = workersUpdater;
             workers.decrementAndGet(this);
-            if (this.queue.size() == 0) {
+            if (this.queue.getSize() == 0) {
                return null;
             }
 

@@ -5,24 +5,24 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * Consensus starts UNDECIDED and changes at most once, through a single compare-and-set.
  */
-public abstract class LockFreeOnce extends PendingOperation {
+public abstract class LockFreeOnce extends kotlinx.coroutines.internal.OpDescriptor {
    public static final AtomicReferenceFieldUpdater consensusUpdater = AtomicReferenceFieldUpdater.newUpdater(LockFreeOnce.class, Object.class, "_consensus$volatile");
-   private volatile Object _consensus$volatile = CoroutineSymbols.UNDECIDED;
+   private volatile Object _consensus$volatile = kotlinx.coroutines.internal.AtomicKt.NO_DECISION;
 
    public abstract void complete(Object affected, Object decision);
 
-   public abstract Marker prepare(Object affected);
+   public abstract Object prepare(Object affected);
 
    // Decides once via CAS; every caller completes with the winning decision.
    @Override
    public final Object perform(Object affected) {
       AtomicReferenceFieldUpdater updater = consensusUpdater;
       Object decision = updater.get(this);
-      Marker undecided = CoroutineSymbols.UNDECIDED;
+      Object undecided = kotlinx.coroutines.internal.AtomicKt.NO_DECISION;
       if (decision == undecided) {
          // Several threads may run prepare at the same time; only one prepared value wins, and the
          // others are dropped.
-         Marker prepared = prepare(affected);
+         Object prepared = prepare(affected);
          decision = updater.get(this);
          if (decision == undecided) {
             do {

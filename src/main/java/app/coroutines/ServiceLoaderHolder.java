@@ -11,11 +11,11 @@ public abstract class ServiceLoaderHolder {
    static {
       Iterator iterator;
       try {
-         iterator = Arrays.asList(new P2.v_2[]{new Q2.b_2()}).iterator();
+         iterator = Arrays.asList(new kotlinx.coroutines.CoroutineExceptionHandler[]{new kotlinx.coroutines.android.AndroidExceptionPreHandler()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }
 
-      services = N2.j_2.f0(N2.j_2.b0(iterator));
+      services = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(iterator));
    }
 }

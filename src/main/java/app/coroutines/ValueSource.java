@@ -2,7 +2,7 @@ package app.coroutines;
 
 import L.X0_2;
 
-public final class ValueSource extends G2.n_2 implements M2.c_2 {
+public final class ValueSource extends kotlin.jvm.internal.PropertyReference0Impl implements kotlin.reflect.KProperty0 {
    public final int kind;
 
    public ValueSource(int flags, int kind, Class ownerClass, Object receiver, String name, String signature) {
@@ -11,25 +11,24 @@ public final class ValueSource extends G2.n_2 implements M2.c_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       return get();
    }
 
    @Override
-   public final M2.a_2 b() {
-      G2.t_2.a.getClass();
-      return this;
+   public final kotlin.reflect.KCallable computeReflected() {
+      return kotlin.jvm.internal.Reflection.property0(this);
    }
 
    @Override
    public final Object get() {
-      // Kind 0 yields the simple name of b's runtime class; any other kind casts b and reads
-      // getValue, throwing ClassCastException if b is not that type.
+      // Kind 0 yields the simple name of receiver's runtime class; any other kind casts receiver and reads
+      // getValue, throwing ClassCastException if receiver is not that type.
       switch (kind) {
          case 0:
-            return b.getClass().getSimpleName();
+            return receiver.getClass().getSimpleName();
          default:
-            return ((X0_2)b).getValue();
+            return ((X0_2)receiver).getValue();
       }
    }
 }

@@ -2,10 +2,10 @@ package app.savedstate;
 
 public abstract class RegistryDefaults {
 
-    public static final B1.a_2 defaultSaver;
+    public static final app.storage.WebRootStorage defaultSaver;
 
     static {
         // Passthrough pair: both saving and restoring return the value unchanged.
-        defaultSaver = new B1.a_2(SaverFunction.passthroughSaver, 9, WrapperFunction.identityWrapper);
+        defaultSaver = new app.storage.WebRootStorage(SaverFunction.passthroughSaver, 9, WrapperFunction.identityWrapper);
     }
 }

@@ -16,6 +16,6 @@ public final class RegistryEntry {
         // New entries start registered.
         registered = true;
         // Starts from the values saved earlier under this key, or null when there are none.
-        entry = new StateRegistryImpl((Map) registry.restoredValues.get(Key), new A0.l_2(10, registry));
+        entry = new StateRegistryImpl((Map) registry.restoredValues.get(Key), new app.compat.ResultAdapter(10, registry));
     }
 }

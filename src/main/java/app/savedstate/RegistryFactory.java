@@ -2,7 +2,7 @@ package app.savedstate;
 
 import java.util.LinkedHashMap;
 
-public final class RegistryFactory extends G2.j_2 implements F2.a_2 {
+public final class RegistryFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 
@@ -15,8 +15,8 @@ public final class RegistryFactory extends G2.j_2 implements F2.a_2 {
         mode = variant;
     }
 
-    @Override // F2.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         // Mode 0 makes a new registry with an empty map; any other mode gives null.
         switch (mode) {
             case 0: {

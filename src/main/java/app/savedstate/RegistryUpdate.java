@@ -4,7 +4,7 @@ package app.savedstate;
  * Copies new saver, value and inputs into the holder, and re-registers its entry only when the
  * registry or key changed.
  */
-public final class RegistryUpdate extends G2.j_2 implements F2.a_2 {
+public final class RegistryUpdate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Object value;
 
@@ -30,16 +30,16 @@ public final class RegistryUpdate extends G2.j_2 implements F2.a_2 {
     }
 
     /** Copies the new state into the holder and re-registers it when the registry or key changed. */
-    @Override // F2.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         boolean shouldDispose = false;
-        // The registry is compared by identity and the key by G2.i.a; either change means the old
+        // The registry is compared by identity and the key by Intrinsics.areEqual; either change means the old
         // registration must go.
         if (holder.registry != registry) {
             holder.registry = registry;
             shouldDispose = true;
         }
-        if (!G2.i.a(holder.key, key)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(holder.key, key)) {
             holder.key = key;
             shouldDispose = true;
         }
@@ -53,6 +53,6 @@ public final class RegistryUpdate extends G2.j_2 implements F2.a_2 {
             holder.entry = null;
             holder.register();
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

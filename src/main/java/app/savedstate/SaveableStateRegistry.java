@@ -18,12 +18,12 @@ public final class SaveableStateRegistry implements SaveableProvider {
 
     public StateRegistry registry;
 
-    public static final B1.a_2 saver;
+    public static final app.storage.WebRootStorage saver;
 
     static {
         // Pairs mapSaver with mapWrapper: saving yields a map or null, and restoring rebuilds the
         // registry from that map.
-        saver = new B1.a_2(SaverFunction.mapSaver, 9, WrapperFunction.mapWrapper);
+        saver = new app.storage.WebRootStorage(SaverFunction.mapSaver, 9, WrapperFunction.mapWrapper);
     }
 
     public SaveableStateRegistry(Map Map) {
@@ -72,7 +72,7 @@ public final class SaveableStateRegistry implements SaveableProvider {
             }
             RegistryEntry registryEntry = (RegistryEntry) remembered;
             L.d_2.a(RegistryLocals.localRegistry.a(registryEntry.entry), content, composer, dirty & 112 | 8);
-            t2.l_2 unit = t2.l_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             boolean changed = composer.i(this) | composer.i(data) | composer.i(registryEntry);
             Object effect = composer.K();
             // The effect is rebuilt when this registry, the key or the entry changes, or on the
@@ -81,7 +81,7 @@ public final class SaveableStateRegistry implements SaveableProvider {
                 effect = new R0.e_2(this, data, registryEntry, 1);
                 composer.e0(effect);
             }
-            L.d_2.c(unit, (F2.c_2) effect, composer);
+            L.d_2.c(unit, (kotlin.jvm.functions.Function1) effect, composer);
             composer.u();
         }
         v0_2 scope = composer.t();

@@ -3,9 +3,9 @@ package app.savedstate;
 import java.util.Collection;
 import java.util.Map;
 
-import u2.u_2;
+import kotlin.collections.MapsKt;
 
-public final class SaverFunction extends G2.j_2 implements F2.e_2 {
+public final class SaverFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
 
@@ -18,8 +18,8 @@ public final class SaverFunction extends G2.j_2 implements F2.e_2 {
         mode = variant;
     }
 
-    @Override // F2.e_2
-    public final Object g(Object scope, Object registry) {
+    @Override // Function2
+    public final Object invoke(Object scope, Object registry) {
         // Mode 0 saves a SaveableStateRegistry into a map; any other mode returns the second
         // argument unchanged.
         switch (mode) {
@@ -27,7 +27,7 @@ public final class SaverFunction extends G2.j_2 implements F2.e_2 {
                 SaveableStateRegistry stateRegistry = (SaveableStateRegistry) registry;
                 // Starting from the restored values keeps the saved state of keys that have no
                 // live entry right now.
-                Map map = u_2.l0(stateRegistry.restoredValues);
+                Map map = MapsKt.toMutableMap(stateRegistry.restoredValues);
                 for (RegistryEntry entry : (Collection<RegistryEntry>) stateRegistry.entries.values()) {
                     // Unregistered entries are skipped, so whatever the restored map holds for
                     // that key stays.

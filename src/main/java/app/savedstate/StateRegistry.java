@@ -12,5 +12,5 @@ public interface StateRegistry {
 
     Object consumeRestoredValue(String key);
 
-    ProviderEntry registerProvider(String key, F2.a_2 valueProvider);
+    ProviderEntry registerProvider(String key, kotlin.jvm.functions.Function0 valueProvider);
 }

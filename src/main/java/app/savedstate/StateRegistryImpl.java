@@ -6,33 +6,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u2.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.CharsKt;
 
-public final class StateRegistryImpl implements StateRegistry {
+public final class StateRegistryImpl implements saveable.SaveableRegistry {
 
     public final LinkedHashMap providers;
 
     public final LinkedHashMap restoredValues;
 
-    public final F2.c_2 saveCheck;
+    public final kotlin.jvm.functions.Function1 saveCheck;
 
-    public StateRegistryImpl(Map Map, F2.c_2 checker) {
+    public StateRegistryImpl(Map Map, kotlin.jvm.functions.Function1 checker) {
         super();
         saveCheck = checker;
         // A null map means nothing was restored.
-        restoredValues = Map != null ? u_2.l0(Map) : new LinkedHashMap();
+        restoredValues = Map != null ? new LinkedHashMap(Map) : new LinkedHashMap();
         providers = new LinkedHashMap();
     }
 
     @Override // StateRegistry
     public final boolean canBeSaved(Object value) {
-        return (Boolean) saveCheck.i(value);
+        return (Boolean) saveCheck.invoke(value);
     }
 
     @Override // StateRegistry
     public final Map performSave() {
         // Restored values not yet consumed are carried into the new save.
-        Map map = u_2.l0(restoredValues);
+        Map map = MapsKt.toMutableMap(restoredValues);
         for (Map.Entry entry : (Set<Map.Entry>) providers.entrySet()) {
             String key = (String) entry.getKey();
             List list = (List) entry.getValue();
@@ -43,7 +45,7 @@ public final class StateRegistryImpl implements StateRegistry {
                 int size = list.size();
                 ArrayList arrayList = new ArrayList(size);
                 for (int i = 0; i < size; i++) {
-                    Object obj = ((F2.a_2) list.get(i)).a();
+                    Object obj = ((kotlin.jvm.functions.Function0) list.get(i)).invoke();
                     // One unsavable value throws IllegalStateException and aborts the whole save.
                     if (obj != null && !canBeSaved(obj)) {
                         String message = Q.r_2.L(obj);
@@ -54,14 +56,14 @@ public final class StateRegistryImpl implements StateRegistry {
                 map.put(key, arrayList);
                 continue;
             }
-            Object invoke = ((F2.a_2) list.get(0)).a();
+            Object invoke = ((kotlin.jvm.functions.Function0) list.get(0)).invoke();
             // A single provider returning null writes nothing for that key.
             if (invoke != null) {
                 if (!canBeSaved(invoke)) {
                     String message = Q.r_2.L(invoke);
                     throw new IllegalStateException(message.toString());
                 }
-                map.put(key, u2.k_2.P(invoke));
+                map.put(key, CollectionsKt.listOf(invoke));
             }
         }
         return map;
@@ -84,12 +86,12 @@ public final class StateRegistryImpl implements StateRegistry {
     }
 
     @Override // StateRegistry
-    public final ProviderEntry registerProvider(String key, F2.a_2 valueProvider) {
+    public final ProviderEntry registerProvider(String key, kotlin.jvm.functions.Function0 valueProvider) {
         boolean blank = true;
-        // The key is rejected when every char satisfies a.a_2.C; an empty key has no chars, so it
+        // The key is rejected when every char satisfies CharsKt.isWhitespace; an empty key has no chars, so it
         // is rejected too.
         for (int i2 = 0; i2 < key.length(); i2++) {
-            if (!a.a_2.C(key.charAt(i2))) {
+            if (!CharsKt.isWhitespace(key.charAt(i2))) {
                 blank = false;
                 break;
             }

@@ -2,7 +2,7 @@ package app.savedstate;
 
 import java.util.Map;
 
-public final class WrapperFunction extends G2.j_2 implements F2.c_2 {
+public final class WrapperFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
 
@@ -15,8 +15,8 @@ public final class WrapperFunction extends G2.j_2 implements F2.c_2 {
         mode = variant;
     }
 
-    @Override // F2.c_2
-    public final Object i(Object data) {
+    @Override // Function1
+    public final Object invoke(Object data) {
         // Mode 0 rebuilds a registry from a saved map, pairing with mapSaver; any other mode
         // returns the data unchanged.
         switch (mode) {

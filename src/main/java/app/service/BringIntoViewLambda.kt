@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.service
 
 import A.b_2
@@ -5,13 +6,16 @@ import A.g_2
 
 import I.z0_2
 
-import P2.x_2
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CoroutineScope
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
 
 import t0.q_2
 
-import t2.l_2
 
 import v.k_2
 
@@ -20,62 +24,61 @@ import v0.b0_2
 public final class BringIntoViewLambda(
     @JvmField val requester: g_2,
     scope: b0_2,
-    @JvmField val block: F2.a_2,
-    completion: x2.d_2?
-) : z2.i(2, completion), F2.e_2 {
+    @JvmField val block: Function0<Any?>,
+    completion: Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
     @JvmField
     val scope: q_2 = scope
 
-    override fun g(element: Any?, element1: Any?): Any? {
-        return (j(element as x_2, element1 as x2.d_2) as BringIntoViewLambda).n(l_2.a)
+    override fun invoke(element: Any?, element1: Any?): Any? {
+        return (create(element as CoroutineScope, element1 as Continuation<*>) as BringIntoViewLambda).invokeSuspend(Result.success(Unit))
     }
 
-    override fun j(value: Any?, completion: x2.d_2?): x2.d_2 {
-        return BringIntoViewLambda(requester, scope as b0_2, block, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return BringIntoViewLambda(requester, scope as b0_2, block, completion as Continuation<Any?>)
     }
 
-    override fun n(result: Any?): Any? {
-        val suspended = y2.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val state = label
-        val unit = l_2.a
+        val unit = Unit
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            q0.d_2.L(result)
+            result.getOrThrow()
         } else {
-            q0.d_2.L(result)
+            result.getOrThrow()
             val responder = requester
             val contentNode: k_2 = responder.p
             val boundsProvider = block
             val coordinates = scope as b0_2
             val boundsSource = b_2(responder, coordinates, boundsProvider)
             label = 1
-            val bounds = boundsSource.a() as d0.d_2?
+            val bounds = boundsSource.invoke() as d0.d_2?
             val outcome: Any?
             if (bounds != null && !contentNode.u0(bounds, contentNode.B)) {
-                val continuationField = P2.g_2.f
-                val continuation = P2.g_2(1, q0.d_2.v(this))
-                continuation.u()
+                val continuation = CancellableContinuationImpl(this.intercepted(), 1)
+                continuation.initCancellability()
                 val request = v.h_2(boundsSource, continuation)
                 val queue = contentNode.x
-                val requestBounds = boundsSource.a() as d0.d_2?
+                val requestBounds = boundsSource.invoke() as d0.d_2?
                 if (requestBounds == null) {
-                    continuation.k(unit)
+                    continuation.resume(unit)
                 } else {
-                    continuation.w(z0_2(queue, 14, request))
-                    val progressionCompanion = L2.d_2.d
+                    continuation.invokeOnCancellation(z0_2(queue, 14, request))
+                    val progressionCompanion = IntProgression
                     val requests = queue.a
                     val lastIndex = requests.c - 1
-                    var index = L2.d_2(0, lastIndex, 1).b
+                    var index = IntProgression.fromClosedRange(0, lastIndex, 1).last
                     var queued = false
                     // queue the request behind the newest request whose bounds contain it
                     if (index >= 0) {
                         while (true) {
-                            val existing = (requests.a[index] as v.h_2).a_3.a() as d0.d_2?
+                            val existing = (requests.a[index] as v.h_2).a_3.invoke() as d0.d_2?
                             if (existing != null) {
                                 val overlap = requestBounds.d(existing)
                                 if (overlap == requestBounds) {
@@ -88,7 +91,7 @@ public final class BringIntoViewLambda(
                                     var cancelIndex = requests.c - 1
                                     if (cancelIndex <= index) {
                                         while (true) {
-                                            (requests.a[index] as v.h_2).b.q(cause)
+                                            (requests.a[index] as v.h_2).b.cancel(cause)
                                             if (cancelIndex == index) {
                                                 break
                                             }
@@ -110,7 +113,7 @@ public final class BringIntoViewLambda(
                         contentNode.v0()
                     }
                 }
-                var awaited = continuation.t()
+                var awaited = continuation.getResult()
                 if (awaited !== suspended) {
                     awaited = unit
                 }

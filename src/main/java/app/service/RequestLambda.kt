@@ -1,47 +1,48 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.service
 
 import A.a_2
 import A.g_2
 import A.h_2
 
-import P2.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 import X.k_2
 
-import t2.l_2
 
 import v0.b0_2
 
 public final class RequestLambda(
     @JvmField val requester: g_2,
     block: ServiceToggleTask,
-    completion: x2.d_2?
-) : z2.i(2, completion), F2.e_2 {
+    completion: Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
     @JvmField
-    val block: F2.a_2 = block
+    val block: Function0<Any?> = block
 
-    override fun g(element: Any?, element1: Any?): Any? {
-        return (j(element as x_2, element1 as x2.d_2) as RequestLambda).n(l_2.a)
+    override fun invoke(element: Any?, element1: Any?): Any? {
+        return (create(element as CoroutineScope, element1 as Continuation<*>) as RequestLambda).invokeSuspend(Result.success(Unit))
     }
 
-    override fun j(value: Any?, completion: x2.d_2?): x2.d_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val task = block as ServiceToggleTask
-        return RequestLambda(requester, task, completion)
+        return RequestLambda(requester, task, completion as Continuation<Any?>)
     }
 
-    override fun n(result: Any?): Any? {
-        val suspended = y2.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            q0.d_2.L(result)
+            result.getOrThrow()
         } else {
-            q0.d_2.L(result)
+            result.getOrThrow()
             val node: k_2 = requester
             if (node.n) {
                 var parent: a_2?
@@ -62,6 +63,6 @@ public final class RequestLambda(
                 }
             }
         }
-        return l_2.a
+        return Unit
     }
 }

@@ -2,7 +2,7 @@ package app.service
 
 import A.g_2
 
-import G2.j_2
+import kotlin.jvm.internal.Lambda
 
 import L.H0_2
 import L.X0_2
@@ -10,7 +10,7 @@ import L.c0_2
 import L.e0_2
 import L.r_2
 
-import S2.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import V.x_2
 
@@ -45,7 +45,7 @@ import status.WebStatus
 
 import t0.q_2
 
-import t2.l_2
+import kotlin.coroutines.resume
 
 import u.o_2
 
@@ -68,16 +68,16 @@ class ServiceToggleTask(
     @JvmField val secondArg: Any?,
     @JvmField val thirdArg: Any?,
     @JvmField val caseId: Int
-) : j_2(0), F2.a_2 {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     constructor(composer: r_2, changeList: M.a_2, reader: H0_2, extraArg: c0_2) :
         this(composer, changeList, reader, 1)
 
-    override fun a(): Any? {
-        val unit = l_2.a
+    override fun invoke(): Any? {
+        val unit = Unit
         return when (caseId) {
             0 -> {
-                val boundsProvider = thirdArg as F2.a_2
+                val boundsProvider = thirdArg as Function0<*>
                 val coordinates = secondArg as q_2 as b0_2
                 val responder = firstArg as g_2
                 var relativeBounds: d0.d_2? = null
@@ -135,7 +135,7 @@ class ServiceToggleTask(
 
                     BridgeServerService.instanceState
                     val intent = Intent(context, BridgeServerService::class.java)
-                        .setAction("com.example.smartthingswebviewhost.action.BRIDGE_STOP")
+                        .setAction("com.talretro.smartthingswebviewhost.action.BRIDGE_STOP")
                     context.startService(intent)
                 } else {
                     serviceSwitch.setEnabled(true)
@@ -143,7 +143,7 @@ class ServiceToggleTask(
 
                     BridgeServerService.instanceState
                     val intent = Intent(context, BridgeServerService::class.java)
-                        .setAction("com.example.smartthingswebviewhost.action.BRIDGE_START")
+                        .setAction("com.talretro.smartthingswebviewhost.action.BRIDGE_START")
                     if (Build.VERSION.SDK_INT >= 26) {
                         d1.c_2.b(context, intent)
                     } else {
@@ -159,12 +159,12 @@ class ServiceToggleTask(
 
                 if (isMqttRunning) {
                     serviceSwitch.setEnabled(false)
-                    val stateFlow: K_2 = MqttStatus.state
-                    stateFlow.g(null, MqttState.copyWith(stateFlow.value as MqttState, false, false, "중지됨", 5))
+                    val stateFlow: MutableStateFlow<Any?> = MqttStatus.state
+                    stateFlow.value = MqttState.copyWith(stateFlow.value as MqttState, false, false, "중지됨", 5)
 
                     MqttServerService.instanceState
                     val intent = Intent(context, MqttServerService::class.java)
-                        .setAction("com.example.smartthingswebviewhost.action.MQTT_STOP")
+                        .setAction("com.talretro.smartthingswebviewhost.action.MQTT_STOP")
                     context.startService(intent)
                 } else {
                     serviceSwitch.setEnabled(true)
@@ -172,7 +172,7 @@ class ServiceToggleTask(
 
                     MqttServerService.instanceState
                     val intent = Intent(context, MqttServerService::class.java)
-                        .setAction("com.example.smartthingswebviewhost.action.MQTT_START")
+                        .setAction("com.talretro.smartthingswebviewhost.action.MQTT_START")
                     if (Build.VERSION.SDK_INT >= 26) {
                         d1.c_2.b(context, intent)
                     } else {
@@ -184,23 +184,23 @@ class ServiceToggleTask(
             4 -> {
                 val isRunning = ((thirdArg as X0_2).value as WebState).running
                 val context = secondArg as Context
-                val serviceSwitch = firstArg as B1.a_2
+                val serviceSwitch = firstArg as app.storage.WebRootStorage
 
                 if (isRunning) {
-                    serviceSwitch.I(false)
+                    serviceSwitch.setEnabled(false)
                     WebStatus.setRunning(false)
 
                     WebServerService.instanceState
                     val intent = Intent(context, WebServerService::class.java)
-                        .setAction("com.example.smartthingswebviewhost.action.WEB_STOP")
+                        .setAction("com.talretro.smartthingswebviewhost.action.WEB_STOP")
                     context.startService(intent)
                 } else {
-                    serviceSwitch.I(true)
+                    serviceSwitch.setEnabled(true)
                     WebStatus.setRunning(true)
 
                     WebServerService.instanceState
                     val intent = Intent(context, WebServerService::class.java)
-                        .setAction("com.example.smartthingswebviewhost.action.WEB_START")
+                        .setAction("com.talretro.smartthingswebviewhost.action.WEB_START")
                     if (Build.VERSION.SDK_INT >= 26) {
                         d1.c_2.b(context, intent)
                     } else {
@@ -239,7 +239,7 @@ class ServiceToggleTask(
                     drawScope.getLayoutDirection(),
                     drawScope
                 )
-                (firstArg as G2.s_2).b = outline
+                (firstArg as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = outline
                 unit
             }
             7 -> {
@@ -252,11 +252,11 @@ class ServiceToggleTask(
                         throw NoSuchElementException("MutableVector is empty.")
                     }
                     val lastIndex = requests.c - 1
-                    val lastBounds = (requests.a[lastIndex] as v.h_2).a_3.a() as d0.d_2?
+                    val lastBounds = (requests.a[lastIndex] as v.h_2).a_3.invoke() as d0.d_2?
                     if (lastBounds != null && !contentNode.u0(lastBounds, contentNode.B)) {
                         break
                     }
-                    (requests.n(requests.c - 1) as v.h_2).b.k(unit)
+                    (requests.n(requests.c - 1) as v.h_2).b.resume(unit)
                 }
                 if (contentNode.A) {
                     val focusedBounds = contentNode.t0()
@@ -366,15 +366,15 @@ class ServiceToggleTask(
             else -> {
                 val intervalContent = (firstArg as X0_2).value as y.h_2
                 val listState = secondArg as v_2
-                val nearestRange = (listState.d.e as z.u_2).value as L2.d_2
+                val nearestRange = (listState.d.e as z.u_2).value as IntRange
                 val keyIndexMap = x_2()
                 val intervals: x_2 = intervalContent.a
-                val first = nearestRange.a
+                val first = nearestRange.first
                 if (first < 0) {
                     throw IllegalStateException("negative nearestRange.first")
                 }
                 val lastIndex = intervals.a - 1
-                val last = Math.min(nearestRange.b, lastIndex)
+                val last = Math.min(nearestRange.last, lastIndex)
                 if (last < first) {
                     val emptyMap: q.v_2 = C_2.a
                     keyIndexMap.b = emptyMap
@@ -396,7 +396,7 @@ class ServiceToggleTask(
                     var intervalStart = (intervalVector.a[intervalIndex] as z.h_2).a
                     while (intervalStart <= last) {
                         val interval = intervalVector.a[intervalIndex] as z.h_2
-                        collectKeys.i(interval)
+                        collectKeys.invoke(interval)
                         intervalStart += interval.b
                         intervalIndex++
                     }

@@ -7,8 +7,6 @@ import B1.g_2;
 import B1.j_2;
 import B1.k_2;
 
-import G2.o_2;
-
 import K1.F_2;
 import K1.U_2;
 import K1.b0_2;
@@ -90,7 +88,7 @@ import z1.y_2;
  * Every method casts primary and secondary to the types its kind stored, so calling a method meant
  * for another kind throws ClassCastException. The storage methods need kind 6.
  */
-public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
+public final class WebRootStorage implements kotlinx.coroutines.flow.Flow, n_2, p_2, Y_2, z1.p_2 {
     // Selects which role this instance plays; set by the constructor.
     public final int kind;
     public Object primary;
@@ -213,7 +211,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
     }
 
     /**
-     * Returns null for null input, for text O2.m_2.g0 rejects, or for any result that contains
+     * Returns null for null input, for blank text, or for any result that contains
      * "..". Otherwise each reserved character becomes one underscore, so "a/b:c.txt" becomes
      * "a_b_c.txt".
      */
@@ -221,11 +219,11 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         if (str == null) {
             return null;
         }
-        String trimmed = O2.e_2.J0(str).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) str).toString();
         if (trimmed == null) {
             return null;
         }
-        if (O2.m_2.g0(trimmed)) {
+        if (kotlin.text.StringsKt.isBlank(trimmed)) {
             trimmed = null;
         }
         if (trimmed == null) {
@@ -235,7 +233,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         String replaced = patternCompile.matcher(trimmed).replaceAll("_");
         // Checking ".." after the replacement is equivalent to checking before it, because the
         // pattern never touches dots.
-        if (O2.m_2.g0(replaced) || O2.e_2.l0(replaced, "..")) {
+        if (kotlin.text.StringsKt.isBlank(replaced) || kotlin.text.StringsKt.contains(replaced, "..", false)) {
             return null;
         }
         return replaced;
@@ -348,7 +346,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         Handler handler = (Handler) secondary;
         b_2 callback = (b_2) this.primary;
         if (resultCode == 0) {
-            handler.post(new Q2.c_2(callback, 3, result.a));
+            handler.post(new k1.a_2(callback, result.a));
         } else {
             handler.post(new k1.a_2(callback, resultCode));
         }
@@ -507,7 +505,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
     /**
      * Scans from the end and removes only the last matching holder, replacing its value with the
      * shared deleted marker and setting the holders' flag. The record is zeroed before it is
-     * handed to c0_2.b.
+     * handed to the c0_2.b pool.
      */
     public void removeHolder(U_2 holder) {
         m_2 holders = (m_2) secondary;
@@ -526,7 +524,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         c0_2 record = (c0_2) ((H_2) primary).remove(holder);
         if (record != null) {
             record.a = 0;
-            c0_2.b.c(record);
+            c0_2.b.releaseInstance(record);
         }
     }
 
@@ -541,8 +539,8 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         }
         String mimeType = null;
         if (contentType != null) {
-            mimeType = O2.e_2.J0(O2.e_2.G0(contentType, ';')).toString();
-            if (O2.m_2.g0(mimeType)) {
+            mimeType = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(contentType, ';', contentType)).toString();
+            if (kotlin.text.StringsKt.isBlank(mimeType)) {
                 mimeType = null;
             }
         }
@@ -551,7 +549,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
             // application/octet-stream, so mimeType is never null after this block.
             mimeType = URLConnection.guessContentTypeFromName(fileName);
             if (mimeType == null) {
-                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(O2.e_2.F0(fileName, ""));
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(kotlin.text.StringsKt.substringAfterLast(fileName, '.', ""));
                 if (mimeType == null) {
                     mimeType = "application/octet-stream";
                 }
@@ -598,10 +596,10 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
                 stream.write(bytes);
                 stream.flush();
             } catch (Throwable e) {
-                a.a_2.g(stream, e);
+                kotlin.io.CloseableKt.closeFinally(stream, e);
                 throw e;
             }
-            a.a_2.g(stream, null);
+            kotlin.io.CloseableKt.closeFinally(stream, null);
             return created.a();
         }
         if (useInternalStorage()) {
@@ -618,10 +616,10 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
                 stream.write(bytes);
                 stream.flush();
             } catch (Throwable e) {
-                a.a_2.g(stream, e);
+                kotlin.io.CloseableKt.closeFinally(stream, e);
                 throw e;
             }
-            a.a_2.g(stream, null);
+            kotlin.io.CloseableKt.closeFinally(stream, null);
             return file.getName();
         }
         return null;
@@ -693,7 +691,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
 
     @Override
     public Object c(U.b_2 key, Object value) {
-        return ((F2.e_2) primary).g(key, value);
+        return ((kotlin.jvm.functions.Function2) primary).invoke(key, value);
     }
 
     @Override
@@ -715,7 +713,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
     @Override
     public boolean e(Object first, Object second) {
         z.q_2 keySelector = (z.q_2) this.primary;
-        return G2.i.a(keySelector.b(first), keySelector.b(second));
+        return kotlin.jvm.internal.Intrinsics.areEqual(keySelector.b(first), keySelector.b(second));
     }
 
     /**
@@ -756,7 +754,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         y1.a_2 child = null;
         if (folder != null) {
             for (y1.a_2 document : folder.c()) {
-                if (document.b() && G2.i.a(document.a(), name)) {
+                if (document.b() && kotlin.jvm.internal.Intrinsics.areEqual(document.a(), name)) {
                     child = document;
                     break;
                 }
@@ -782,15 +780,13 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
     }
 
     @Override
-    public Object i(S2.f_2 collector, x2.d_2 continuation) {
-        o_2 ref = new o_2();
-        S2.c_2 wrapped = new S2.c_2(ref, collector, (F2.e_2) secondary);
-        Object result = ((S2.e_2) primary).i(wrapped, continuation);
-        // The suspension marker is passed through unchanged; any other completion yields t2.l_2.a.
-        if (result == y2.a_2.COROUTINE_SUSPENDED) {
+    public Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+        Object result = kotlinx.coroutines.flow.FlowKt.dropWhile((kotlinx.coroutines.flow.Flow) primary, (kotlin.jvm.functions.Function2) secondary).collect(collector, continuation);
+        // The suspension marker is passed through unchanged; any other completion yields Unit.
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -1052,13 +1048,13 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
             boolean hasLeanback = context.getPackageManager().hasSystemFeature("android.software.leanback");
             isTelevision = televisionMode || hasLeanback;
         } catch (Throwable e) {
-            // A failure here is stored as a t2.h_2 value, and the check below treats that as not a
+            // A failure here is stored as a Result.Failure value, and the check below treats that as not a
             // television.
-            isTelevision = q0.d_2.o(e);
+            isTelevision = kotlin.ResultKt.createFailure(e);
         }
         Boolean fallback = Boolean.FALSE;
         // Only a non-TV device with a folder picker keeps asking for a folder.
-        if (!(Boolean) (isTelevision instanceof t2.h_2 ? fallback : isTelevision)
+        if (!(Boolean) (isTelevision instanceof kotlin.Result.Failure ? fallback : isTelevision)
                 && new Intent("android.intent.action.OPEN_DOCUMENT_TREE").resolveActivity(context.getPackageManager()) != null) {
             return false;
         }
@@ -1092,7 +1088,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
                 }
             }
             // Entries whose name is null are dropped after sorting.
-            Iterable sorted = u2.j_2.i0(documents, new D0.c_2(3));
+            Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(documents, new D0.c_2(3));
             ArrayList names = new ArrayList<>();
             for (y1.a_2 child : (Iterable<y1.a_2>) sorted) {
                 String childName = child.a();
@@ -1104,7 +1100,7 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
         }
         boolean internal = useInternalStorage();
         // This value is returned when no storage is available or the directory cannot be listed.
-        List result = u2.r_2.a;
+        List result = kotlin.collections.CollectionsKt.emptyList();
         if (internal) {
             File[] entries = getWebRootDir().listFiles();
             if (entries != null) {
@@ -1114,8 +1110,8 @@ public final class WebRootStorage implements S2.e_2, n_2, p_2, Y_2, z1.p_2 {
                         files.add(entry);
                     }
                 }
-                Iterable sorted = u2.j_2.i0(files, new D0.c_2(2));
-                ArrayList names = new ArrayList<>(u2.l_2.T(sorted));
+                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(files, new D0.c_2(2));
+                ArrayList names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 result = names;
                 for (File file : (Iterable<File>) sorted) {
                     names.add(file.getName());

@@ -1,6 +1,6 @@
 package app.store;
 
-import G2.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash cover all four fields.
@@ -13,9 +13,9 @@ public final class CallbackEntry {
 	public final long registeredAt;
 
 	public CallbackEntry(final String callbackUrl, final String pat, final String country, final long registeredAt) {
-		i.e(callbackUrl, "callbackUrl");
-		i.e(pat, "pat");
-		i.e(country, "country");
+		Intrinsics.checkNotNullParameter(callbackUrl, "callbackUrl");
+		Intrinsics.checkNotNullParameter(pat, "pat");
+		Intrinsics.checkNotNullParameter(country, "country");
 		this.callbackUrl         = callbackUrl;
 		this.pat = pat;
 		this.country = country;
@@ -41,9 +41,9 @@ public final class CallbackEntry {
 
 		CallbackEntry that = (CallbackEntry) other;
 
-		if (!i.a(this.callbackUrl, that.callbackUrl)) return false;
-		if (!i.a(this.pat, that.pat)) return false;
-		if (!i.a(this.country, that.country)) return false;
+		if (!Intrinsics.areEqual(this.callbackUrl, that.callbackUrl)) return false;
+		if (!Intrinsics.areEqual(this.pat, that.pat)) return false;
+		if (!Intrinsics.areEqual(this.country, that.country)) return false;
 		return this.registeredAt == that.registeredAt;
 	}
 

@@ -1,6 +1,6 @@
 package app.store;
 
-import G2.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. equals and hashCode cover all four fields.
@@ -12,8 +12,8 @@ public final class CertificateCache {
 	public final String mqttEndpoint;
 
 	public CertificateCache(String privateKeyPem, String certificatePem, String topicSubscription, String mqttEndpoint) {
-		i.e(privateKeyPem, "privateKeyPem");
-		i.e(mqttEndpoint, "mqttEndpoint");
+		Intrinsics.checkNotNullParameter(privateKeyPem, "privateKeyPem");
+		Intrinsics.checkNotNullParameter(mqttEndpoint, "mqttEndpoint");
 		this.privateKeyPem = privateKeyPem;
 		this.certificatePem = certificatePem;
 		this.topicSubscription = topicSubscription;
@@ -37,14 +37,14 @@ public final class CertificateCache {
 			return false;
 		} else {
 			CertificateCache that = (CertificateCache)other;
-			if (!i.a(this.privateKeyPem, that.privateKeyPem)) {
+			if (!Intrinsics.areEqual(this.privateKeyPem, that.privateKeyPem)) {
 				return false;
-			} else if (!i.a(this.certificatePem, that.certificatePem)) {
+			} else if (!Intrinsics.areEqual(this.certificatePem, that.certificatePem)) {
 				return false;
-			} else if (!i.a(this.topicSubscription, that.topicSubscription)) {
+			} else if (!Intrinsics.areEqual(this.topicSubscription, that.topicSubscription)) {
 				return false;
 			} else {
-				return i.a(this.mqttEndpoint, that.mqttEndpoint);
+				return Intrinsics.areEqual(this.mqttEndpoint, that.mqttEndpoint);
 			}
 		}
 	}

@@ -1,22 +1,30 @@
 package app.store;
 
-import G2.i;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import registration.CallbackRegistration;
 
+import settings.ServiceSwitch;
+
 /**
  * Wraps one of two preference files, chosen once in the constructor; every method reads and writes
  * only that file.
  */
-public final class ServerPrefs {
+public class ServerPrefs implements ServiceSwitch {
     public final SharedPreferences prefs;
     public final int serverType; // 1 = MQTT, anything else = Bridge
 
@@ -27,11 +35,11 @@ public final class ServerPrefs {
         // "bridge_server".
         switch (this.serverType) {
             case 1:
-                i.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 prefs = context.getSharedPreferences("mqtt_server", 0);
                 break;
             default:
-                i.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 prefs = context.getSharedPreferences("bridge_server", 0);
                 break;
         }
@@ -59,10 +67,10 @@ public final class ServerPrefs {
     }
 
     public final void saveTokens(final String accessToken, final String refreshToken, final long expiresAtMs, final String clientId, final String clientSecret) {
-        i.e(accessToken, "accessToken");
-        i.e(refreshToken, "refreshToken");
-        i.e(clientId, "clientId");
-        i.e(clientSecret, "clientSecret");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(clientSecret, "clientSecret");
         // A single apply() stores all five values together. It writes asynchronously, so a reader
         // in another process may see the old values for a short time.
         prefs.edit()
@@ -74,18 +82,18 @@ public final class ServerPrefs {
                 .apply();
     }
 
-    public final v2.a_2 loadRegistrations() {
+    public final List loadRegistrations() {
         final String json = nullToEmpty(prefs.getString("registrations", "[]"));
         final JSONArray array = readJsonArray(json);
-        final v2.a_2 entries = new v2.a_2(10);
+        final ListBuilder entries = new ListBuilder(10);
         final int count = array.length();
         for (int index = 0; index < count; index++) {
             final JSONObject item = array.optJSONObject(index);
             if (item != null) {
                 // Elements that are not JSON objects are skipped by the null check above.
-                final String topicFilter = O2.e_2.J0(item.optString("topicFilter")).toString();
-                final String callbackUrl = O2.e_2.J0(item.optString("callbackUrl")).toString();
-                final String registrationKey = O2.e_2.J0(item.optString("registrationKey")).toString();
+                final String topicFilter = StringsKt.trim(item.optString("topicFilter")).toString();
+                final String callbackUrl = StringsKt.trim(item.optString("callbackUrl")).toString();
+                final String registrationKey = StringsKt.trim(item.optString("registrationKey")).toString();
                 final long updatedAt = item.optLong("updatedAt", 0L);
 
                 // Entries with an empty topic filter or callback URL are dropped. Because
@@ -99,13 +107,13 @@ public final class ServerPrefs {
                 }
             }
         }
-        return q0.d_2.f(entries);
+        return CollectionsKt.build(entries);
     }
 
     // Keeps registrations updated within the last five minutes and stores the list again if any were dropped.
     public static ArrayList<CallbackRegistration> pruneExpired(final ServerPrefs serverPrefs) {
         long now = System.currentTimeMillis();
-        v2.a_2 entries = serverPrefs.loadRegistrations();
+        List entries = serverPrefs.loadRegistrations();
         ArrayList<CallbackRegistration> result = new ArrayList<CallbackRegistration>();
         for (Object item : entries) {
             CallbackRegistration entry = (CallbackRegistration) item;
@@ -124,7 +132,7 @@ public final class ServerPrefs {
 
     public final void removeRegistration(final CallbackRegistration input) {
         final CallbackRegistration trimmed = trimmed(input);
-        v2.a_2 entries = loadRegistrations();
+        List entries = loadRegistrations();
         ArrayList<CallbackRegistration> filtered = new ArrayList<CallbackRegistration>();
         for (Object item : entries) {
             CallbackRegistration entry = (CallbackRegistration) item;
@@ -162,17 +170,17 @@ public final class ServerPrefs {
         // Keys decide only when both sides have one. If either key is empty, topic filter and
         // callback URL must both match.
         if (first.registrationKey.length() > 0 && second.registrationKey.length() > 0) {
-            return i.a(first.registrationKey, second.registrationKey);
+            return Intrinsics.areEqual(first.registrationKey, second.registrationKey);
         }
-        return i.a(O2.e_2.J0(first.topicFilter).toString(), O2.e_2.J0(second.topicFilter).toString())
-                && i.a(O2.e_2.J0(first.callbackUrl).toString(), O2.e_2.J0(second.callbackUrl).toString());
+        return Intrinsics.areEqual(StringsKt.trim(first.topicFilter).toString(), StringsKt.trim(second.topicFilter).toString())
+                && Intrinsics.areEqual(StringsKt.trim(first.callbackUrl).toString(), StringsKt.trim(second.callbackUrl).toString());
     }
 
     public static CallbackRegistration trimmed(final CallbackRegistration input) {
         return CallbackRegistration.copy$default(input,
-                O2.e_2.J0(input.topicFilter).toString(),
-                O2.e_2.J0(input.callbackUrl).toString(),
-                O2.e_2.J0(input.registrationKey).toString(),
+                StringsKt.trim(input.topicFilter).toString(),
+                StringsKt.trim(input.callbackUrl).toString(),
+                StringsKt.trim(input.registrationKey).toString(),
                 0L, 8);
     }
 
@@ -186,10 +194,10 @@ public final class ServerPrefs {
         try {
             result = new JSONArray(json);
         } catch (Throwable ex) {
-            result = q0.d_2.o(ex);
+            result = ResultKt.createFailure(ex);
         }
         // Any parse failure gives a new empty array, so corrupt data loads as no registrations.
-        return t2.i.a(result) != null ? new JSONArray() : (JSONArray) result;
+        return result instanceof Result.Failure ? new JSONArray() : (JSONArray) result;
     }
 
     // Rethrows without wrapping, so checked exceptions from JSONObject.put pass through unchanged.

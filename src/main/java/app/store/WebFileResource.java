@@ -1,6 +1,6 @@
 package app.store;
 
-import G2.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -36,12 +36,12 @@ public final class WebFileResource {
 			return false;
 		} else {
 			final WebFileResource that = (WebFileResource)other;
-			if (!i.a(this.name, that.name)) {
+			if (!Intrinsics.areEqual(this.name, that.name)) {
 				return false;
-			} else if (!i.a(this.body, that.body)) {
+			} else if (!Intrinsics.areEqual(this.body, that.body)) {
 				return false;
 			} else {
-				return i.a(this.contentType, that.contentType);
+				return Intrinsics.areEqual(this.contentType, that.contentType);
 			}
 		}
 	}

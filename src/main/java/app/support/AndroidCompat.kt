@@ -40,7 +40,7 @@ import config.BrokerConfig
 import config.ExtraConfig
 import config.WebConfig
 import contracts.ResultContract
-import dispatch.CancellableResume
+import kotlinx.coroutines.internal.resumeCancellableWith
 import drawing.ClipShape
 import effects.ObserverEffect
 import effects.TripleRestart
@@ -113,7 +113,7 @@ import settings.WebConfigStore
 import shapes.CutCorner
 import shapes.RoundedCorner
 import shapes.ShapeDrawable
-import store.AppStore
+import app.storage.WebRootStorage
 import support.Outlined
 import tooltip.TooltipApi26
 import tooltip.TooltipHandler
@@ -870,15 +870,15 @@ abstract class AndroidCompat {
     }
 
     @JvmStatic
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     fun startCancellable(
       block: suspend Continuation<Any?>.() -> Any?,
       receiver: Continuation<Any?>,
       completion: Continuation<Any?>,
     ) {
       try {
-        CancellableResume.resume(
-          block.createCoroutineUnintercepted(receiver, completion).intercepted(),
-          Unit,
+        block.createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(
+          Result.success(Unit),
           null,
         )
       } catch (e: Throwable) {
@@ -895,7 +895,7 @@ abstract class AndroidCompat {
     @JvmStatic
     fun rememberSaveableValue(
       inputs: Array<Any?>,
-      saver: AppStore?,
+      saver: WebRootStorage?,
       init: () -> Any?,
       composer: SlotComposer,
       changed: Int,
@@ -907,7 +907,7 @@ abstract class AndroidCompat {
       }
       val compositeKey = composer.compoundKeyHash
       val key = compositeKey.toString(36)
-      val activeSaver = saver as AppStore
+      val activeSaver = saver as WebRootStorage
       val registry = composer.consume(SaveableLocals.localRegistry) as SaveableRegistry?
       var remembered = composer.rememberedValue()
       val empty = ComposerConstants.EMPTY
@@ -916,7 +916,7 @@ abstract class AndroidCompat {
       // reuse the holder.
       if (remembered === empty) {
         val restored =
-          registry?.consumeRestored(key)?.let { (activeSaver.restore as (Any?) -> Any?)(it) }
+          registry?.consumeRestored(key)?.let { (activeSaver.secondary as (Any?) -> Any?)(it) }
         val initial = restored ?: init()
         remembered = SaveableHolder(activeSaver, registry, key, initial, inputs)
         composer.updateRememberedValue(remembered)
@@ -1225,8 +1225,9 @@ abstract class AndroidCompat {
     }
 
     @JvmStatic
+    @JvmName("ServerItem")
     fun TokenCard(
-      token: WebConfig,
+      token: app.model.ServerState,
       onRegenerate: String,
       onRefresh: String,
       clickablePolicy: ClickAction,
@@ -1348,6 +1349,7 @@ abstract class AndroidCompat {
     }
 
     @JvmStatic
+    @JvmName("MqttItem")
     fun SectionFrame(
       title: BrokerConfig,
       background: String,
@@ -1484,7 +1486,7 @@ abstract class AndroidCompat {
         val context = composer.consume(LocalContext) as Context
         val horizontalArrangement = PreferenceStore(context, 0)
         val save = PreferenceStore(context, 1)
-        val init = AppStore(context)
+        val init = WebRootStorage(context)
         composer.startReplaceableGroup(-1473083947)
         val z = composer.changed(context)
         var it = composer.rememberedValue()
@@ -1626,12 +1628,12 @@ abstract class AndroidCompat {
         composer.endGroup(false)
         val value9 = intValueOfState(progressMessage)
         composer.startReplaceableGroup(-1473038673)
-        // Entries, label and flag from AppStore are reloaded whenever this counter's value
+        // Entries, label and flag from WebRootStorage are reloaded whenever this counter's value
         // changes.
         val e5 = composer.changedInt(value9)
         var maxBackupLabel = composer.rememberedValue()
         if (e5 || maxBackupLabel === empty) {
-          maxBackupLabel = init.loadEntries()
+          maxBackupLabel = init.listFileNames()
           composer.updateRememberedValue(maxBackupLabel)
         }
         val frontOptionCopy = maxBackupLabel as List<*>
@@ -1641,7 +1643,7 @@ abstract class AndroidCompat {
         val e6 = composer.changedInt(value10)
         var frontCameraText = composer.rememberedValue()
         if (e6 || frontCameraText === empty) {
-          frontCameraText = init.loadLabel()
+          frontCameraText = init.getDisplayPath()
           composer.updateRememberedValue(frontCameraText)
         }
         val useFrontCamera = frontCameraText as String?
@@ -1651,7 +1653,7 @@ abstract class AndroidCompat {
         val e7 = composer.changedInt(value11)
         var rearCameraText = composer.rememberedValue()
         if (e7 || rearCameraText === empty) {
-          rearCameraText = init.loadFlag()
+          rearCameraText = init.useInternalStorage()
           composer.updateRememberedValue(rearCameraText)
         }
         val useRearCamera = rearCameraText as Boolean

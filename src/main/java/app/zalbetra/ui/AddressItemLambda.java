@@ -14,7 +14,7 @@ import app.support.AndroidCompat;
  * Renders one MQTT item from the current MqttState. The save action is rebuilt on every pass, with
  * 3 as its last argument.
  */
-public final class AddressItemLambda extends G2.j_2 implements F2.f_2 {
+public final class AddressItemLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public AddressItemLambda(String label, String hint, e0_2 state, ServerPrefs repository, Context context) {
         super(3);
         this.label = label;
@@ -25,11 +25,11 @@ public final class AddressItemLambda extends G2.j_2 implements F2.f_2 {
     }
 
     @Override
-    public Object e(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         y.c_2 itemScope = (y.c_2) obj;
         L.r_2 composer = (L.r_2) obj2;
         int changed = ((Number) obj3).intValue();
-        G2.i.e(itemScope, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemScope, "$this$item");
         // Skipped only when the changed bits masked with 81 equal 16 and composer.A() is true.
         if ((changed & 81) == 16 && composer.A()) {
             composer.P();
@@ -44,7 +44,7 @@ public final class AddressItemLambda extends G2.j_2 implements F2.f_2 {
             String hint = this.hint;
             AndroidCompat.MqttItem(value, this.label, hint, saveAction, composer, 0);
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final String label;

@@ -2,69 +2,69 @@ package app.zalbetra.ui;
 
 import I.w0_2;
 
-public final class AuthButtonContent extends G2.j_2 implements F2.e_2 {
+public final class AuthButtonContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final int kind;
-   public final F2.a_2 action;
+   public final kotlin.jvm.functions.Function0 action;
 
-   public AuthButtonContent(F2.a_2 action, int kind) {
+   public AuthButtonContent(kotlin.jvm.functions.Function0 action, int kind) {
       super(2);
       this.kind = kind;
       this.action = action;
    }
 
    @Override
-   public final Object g(Object composerArg, Object changedArg) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       switch (this.kind) {
          case 0: {
             L.r_2 composer = (L.r_2) composerArg;
             if ((((Number) changedArg).intValue() & 0xb) == 2 && composer.A()) {
                composer.P();
             } else {
-               T.a_2 icon = ActionLambdas.backIcon;
+               T.a_2 icon = ActionLambdas.backArrowIcon;
                w0_2.e((AuthWebViewProvider) this.action, null, false, null, null, icon, composer, 196608);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 1: {
             L.r_2 composer = (L.r_2) composerArg;
             if ((((Number) changedArg).intValue() & 0xb) == 2 && composer.A()) {
                composer.P();
             } else {
-               I.w_2.b(ActionLambdas.topBarTitle, null,
+               I.w_2.b(ActionLambdas.headerText, null,
                      T.f_2.c(1475973897, new AuthButtonContent((AuthWebViewProvider) this.action, 0), composer), null,
                      0.0F, null, null, composer, 390, 250);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 2: {
             L.r_2 composer = (L.r_2) composerArg;
             if ((((Number) changedArg).intValue() & 0xb) == 2 && composer.A()) {
                composer.P();
             } else {
-               T.a_2 label = ActionLambdas.textButtonLabel;
+               T.a_2 label = ActionLambdas.headerButtonLabel;
                w0_2.f(this.action, null, false, null, null, null, null, null, null, label, composer, 805306368, 510);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 3: {
             L.r_2 composer = (L.r_2) composerArg;
             if ((((Number) changedArg).intValue() & 0xb) == 2 && composer.A()) {
                composer.P();
             } else {
-               T.a_2 label = DialogLambdas.secondButtonLabel;
+               T.a_2 label = DialogLambdas.continueRunLabel;
                w0_2.f(this.action, null, false, null, null, null, null, null, null, label, composer, 805306368, 510);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             L.r_2 composer = (L.r_2) composerArg;
             if ((((Number) changedArg).intValue() & 0xb) == 2 && composer.A()) {
                composer.P();
             } else {
-               T.a_2 label = DialogLambdas.firstButtonLabel;
+               T.a_2 label = DialogLambdas.closeLabel;
                w0_2.f(this.action, null, false, null, null, null, null, null, null, label, composer, 805306368, 510);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -5,7 +5,7 @@ import app.theme.AppTheme;
 
 import com.talretro.smartthingswebviewhost.BridgeSmartThingsAuthActivity;
 
-public final class AuthScreenContent extends G2.j_2 implements F2.e_2 {
+public final class AuthScreenContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final BridgeSmartThingsAuthActivity activity;
 
@@ -17,7 +17,7 @@ public final class AuthScreenContent extends G2.j_2 implements F2.e_2 {
 
    // 0: the auth screen itself, otherwise the screen wrapped in the app theme
    @Override
-   public final Object g(Object composerArg, Object changedArg) {
+   public final Object invoke(Object composerArg, Object changedArg) {
       int kind = this.kind;
       L.r_2 composer = (L.r_2) composerArg;
       int changed = ((Number) changedArg).intValue();
@@ -30,14 +30,14 @@ public final class AuthScreenContent extends G2.j_2 implements F2.e_2 {
                AuthScreen.render((AuthPageState) activity.resultState.getValue(), new AuthWebViewProvider(activity, 0),
                      new AuthWebViewProvider(activity, 1), composer, 0);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             if ((changed & 0xb) == 2 && composer.A()) {
                composer.P();
             } else {
                AppTheme.apply(T.f_2.c(-1965205987, new AuthScreenContent(this.activity, 0), composer), composer, 6);
             }
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -21,7 +21,7 @@ public final class AuthTokenCallback implements ValueCallback {
       int end = fullUrl.length() - 1;
       boolean startFound = false;
       while (start <= end) {
-         boolean isQuote = u2.i.j0(quotes, fullUrl.charAt(!startFound ? start : end));
+         boolean isQuote = kotlin.collections.ArraysKt.contains(quotes, fullUrl.charAt(!startFound ? start : end));
          if (!startFound) {
             if (!isQuote) {
                startFound = true;
@@ -36,7 +36,7 @@ public final class AuthTokenCallback implements ValueCallback {
          end--;
       }
       String url = fullUrl.subSequence(start, end + 1).toString();
-      if (!O2.m_2.g0(url)) {
+      if (!kotlin.text.StringsKt.isBlank(url)) {
          BridgeSmartThingsAuthActivity.handleRedirect(activity, url);
       }
    }

@@ -19,15 +19,15 @@ public final class AuthWebViewClient extends WebViewClient {
 
    @Override
    public final void onPageFinished(WebView view, String url) {
-      if (url != null && !O2.m_2.g0(url)) {
+      if (url != null && !kotlin.text.StringsKt.isBlank(url)) {
          BridgeSmartThingsAuthActivity activity = this.activity;
          if (BridgeSmartThingsAuthActivity.handleRedirect(activity, url)) {
             return;
          }
 
          // On the redirect page without a fragment, read the full URL from the page itself
-         if (O2.m_2.j0(true, url, "https://redirect-host.example/hub/")) {
-            if (!O2.e_2.l0(url, "#")) {
+         if (kotlin.text.StringsKt.startsWith(url, "https://redirect-host.example/hub/", true)) {
+            if (!kotlin.text.StringsKt.contains(url, "#", false)) {
                view.evaluateJavascript("window.location.href", new AuthTokenCallback(activity));
                return;
             }

@@ -12,7 +12,7 @@ import app.store.ServerPrefs;
 
 import com.talretro.smartthingswebviewhost.BridgeSmartThingsAuthActivity;
 
-public final class AuthWebViewProvider extends G2.j_2 implements F2.a_2 {
+public final class AuthWebViewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final BridgeSmartThingsAuthActivity activity;
 
@@ -24,13 +24,13 @@ public final class AuthWebViewProvider extends G2.j_2 implements F2.a_2 {
 
    // 0: cancels the activity, otherwise returns the (lazily created) authorization WebView
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch (kind) {
          case 0: {
             Activity activity = this.activity;
             activity.setResult(0);
             activity.finish();
-            return t2.l_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             BridgeSmartThingsAuthActivity activity = this.activity;
@@ -48,12 +48,12 @@ public final class AuthWebViewProvider extends G2.j_2 implements F2.a_2 {
                CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                webView.setWebChromeClient(new WebChromeClient());
                webView.setWebViewClient(new AuthWebViewClient(activity));
-               byte[] bytes = "bridge-auth".getBytes(O2.a_2.a);
+               byte[] bytes = "bridge-auth".getBytes(kotlin.text.Charsets.UTF_8);
                String state = Base64.encodeToString(bytes, 2);
                StringBuilder authUrl = new StringBuilder("https://api.smartthings.com/oauth/authorize?client_id=");
                ServerPrefs repository = activity.repository;
                if (repository == null) {
-                  G2.i.h("repository");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
                   throw null;
                }
                String url = authUrl.append(Uri.encode(repository.getClientId())).append("&scope=")

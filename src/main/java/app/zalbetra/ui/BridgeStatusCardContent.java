@@ -161,8 +161,8 @@ public final class BridgeStatusCardContent extends Lambda implements Function3 {
                 org.bouncycastle.pqc.crypto.xmss.a_2.n(buttonRowHash, composer, buttonRowHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, buttonRowModifier);
-            w0_2.f(this.onPrimaryClick, null, false, null, null, null, null, null, null, DialogLambdas.primaryButtonContent, composer, 805306368, 510);
-            w0_2.f(this.onSecondaryClick, null, false, null, null, null, null, null, null, DialogLambdas.secondaryButtonContent, composer, 805306368, 510);
+            w0_2.f(this.onPrimaryClick, null, false, null, null, null, null, null, null, DialogLambdas.smartThingsAuthLabel, composer, 805306368, 510);
+            w0_2.f(this.onSecondaryClick, null, false, null, null, null, null, null, null, DialogLambdas.resetAuthLabel, composer, 805306368, 510);
             // This closes the button row, so the status line below joins the outer column rather
             // than sitting beside the buttons.
             composer.r(true);
@@ -172,7 +172,7 @@ public final class BridgeStatusCardContent extends Lambda implements Function3 {
             // too.
             composer.U(2143889297);
             // Show the status line only when it is neither blank nor one of the plain running/stopped states
-            if (!O2.m_2.g0(this.statusState.statusMessage) && !u2.k_2.R(new String[]{"실행 중", "중지됨"}).contains(this.statusState.statusMessage)) {
+            if (!kotlin.text.StringsKt.isBlank(this.statusState.statusMessage) && !kotlin.collections.CollectionsKt.listOf(new String[]{"실행 중", "중지됨"}).contains(this.statusState.statusMessage)) {
                 p2.b_2.e(composer, androidx.compose.foundation.layout.b_2.b(modifierCompanion, 2.0f));
                 h1.b(this.statusState.statusMessage, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.h(composer).l, composer, 0, 0, 65534);
             }

@@ -22,7 +22,7 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
          CrashReports.recordCrash(application, name, e);
          AppLogger.log("Crash", "Uncaught exception captured: ".concat(e.getClass().getSimpleName()));
       } catch (Throwable failure) {
-         q0.d_2.o(failure);
+         kotlin.ResultKt.createFailure(failure);
       }
       Thread.UncaughtExceptionHandler previousHandler = this.previousHandler;
       if (previousHandler != null) {

@@ -15,7 +15,7 @@ public final class ErrorState implements AuthPageState {
          return false;
       } else {
          ErrorState state = (ErrorState) other;
-         return G2.i.a(this.message, state.message);
+         return kotlin.jvm.internal.Intrinsics.areEqual(this.message, state.message);
       }
    }
 

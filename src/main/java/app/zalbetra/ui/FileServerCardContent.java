@@ -49,7 +49,7 @@ public final class FileServerCardContent extends Lambda implements Function3 {
             final String folderPath,
             final List fileNames,
             final boolean showPickButton,
-            final PickFolderAction onPickFolder,
+            final InternalFolderAction onPickFolder,
             final boolean showSecondaryButton,
             final FileServerAction onSecondaryAction,
             final boolean secondaryEnabled,
@@ -156,14 +156,14 @@ public final class FileServerCardContent extends Lambda implements Function3 {
             if (this.showPickButton) {
                 // 510 (0x1FE) has bit 2 set, so the false in the third position is a default
                 // placeholder and is not the value used.
-                w0_2.f(this.onPickFolder, null, false, null, null, null, null, null, null, DialogLambdas.pickFolderButtonContent, composer, 805306368, 510);
+                w0_2.f(this.onPickFolder, null, false, null, null, null, null, null, null, DialogLambdas.selectFolderLabel, composer, 805306368, 510);
             }
             composer.r(false);
             composer.U(-1810664635);
             if (this.showSecondaryButton) {
                 // 506 (0x1FA) clears bit 2, so secondaryEnabled is actually applied here, unlike
                 // the false passed to the pick button.
-                w0_2.f(this.onSecondaryAction, null, this.secondaryEnabled, null, null, null, null, null, null, DialogLambdas.folderActionButtonContent, composer, 805306368, 506);
+                w0_2.f(this.onSecondaryAction, null, this.secondaryEnabled, null, null, null, null, null, null, DialogLambdas.addFileLabel, composer, 805306368, 506);
             }
             composer.r(false);
             // The first r(true) closes the button row and the second closes the title row. The
@@ -236,7 +236,7 @@ public final class FileServerCardContent extends Lambda implements Function3 {
                         composer.e0(callback);
                     }
                     composer.r(false);
-                    w0_2.f((Function0) callback, null, false, null, null, null, null, null, null, DialogLambdas.fileButtonContent, composer, 805306368, 510);
+                    w0_2.f((Function0) callback, null, false, null, null, null, null, null, null, DialogLambdas.deleteLabel, composer, 805306368, 510);
                     composer.r(true);
                 }
                 composer.r(false);

@@ -2,16 +2,16 @@ package app.zalbetra.ui;
 
 import java.util.List;
 
-import app.action.StateAction;
+import app.action.FileServerAction;
 import app.support.AndroidCompat;
 
 /**
  * 설정 화면 내용을 그리는 Composable 람다입니다.
  */
-public final class FormContentLambda extends G2.j_2 implements F2.e_2 {
+public final class FormContentLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     /**
      * Holds every argument for one SettingsContent call so it can be replayed on each invocation
-     * of g; flags is kept as given and only adjusted inside g.
+     * of invoke; flags is kept as given and only adjusted inside invoke.
      */
     public FormContentLambda(
         String label,
@@ -22,11 +22,11 @@ public final class FormContentLambda extends G2.j_2 implements F2.e_2 {
         boolean readOnly,
         List options,
         InternalFolderAction onDismiss,
-        StateAction state,
-        ChangeAction onChange,
+        FileServerAction state,
+        FileSelectAction onChange,
         int flags
     ) {
-        // The value passed to super matches the callback's argument count: 2 here, as g takes two
+        // The value passed to super matches the callback's argument count: 2 here, as invoke takes two
         // objects.
         super(2);
         this.label    = label;
@@ -43,7 +43,7 @@ public final class FormContentLambda extends G2.j_2 implements F2.e_2 {
     }
 
     @Override
-    public Object g(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         L.r_2 composer = (L.r_2) obj;
         ((Number) obj2).intValue();
         // Bit 1 is forced on before L.d_2.V whatever flags the caller stored, e.g. flags 4 becomes
@@ -54,11 +54,11 @@ public final class FormContentLambda extends G2.j_2 implements F2.e_2 {
         // with the wider interface types.
         AndroidCompat.SettingsContent(
             label, hint, showIcon, showDivider, expanded, readOnly, options,
-            (InternalFolderAction) onDismiss, (StateAction) state, (ChangeAction) onChange,
+            (InternalFolderAction) onDismiss, (FileServerAction) state, (FileSelectAction) onChange,
             composer, iFlags
         );
 
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final int flags;
@@ -69,7 +69,7 @@ public final class FormContentLambda extends G2.j_2 implements F2.e_2 {
     public final boolean expanded;
     public final boolean readOnly;
     public final List options;
-    public final F2.a_2 onDismiss;
-    public final F2.a_2 state;
-    public final F2.c_2 onChange;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 state;
+    public final kotlin.jvm.functions.Function1 onChange;
 }

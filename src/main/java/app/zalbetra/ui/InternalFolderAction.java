@@ -13,7 +13,7 @@ import app.support.AndroidCompat;
  * If useInternal is already set, only navigator.T(null) is called. Otherwise storage is switched
  * to the internal webroot folder.
  */
-public final class InternalFolderAction extends G2.j_2 implements F2.a_2 {
+public final class InternalFolderAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public InternalFolderAction(boolean useInternal, c.j_2 navigator, WebRootStorage storage, Context context, e0_2 refreshCount) {
         super(0);
         this.useInternal = useInternal;
@@ -24,7 +24,7 @@ public final class InternalFolderAction extends G2.j_2 implements F2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (this.useInternal) {
             this.navigator.T(null);
         } else {
@@ -36,7 +36,7 @@ public final class InternalFolderAction extends G2.j_2 implements F2.a_2 {
             refreshCount.setValue(AndroidCompat.intValueOfState(refreshCount) + 1);
             Toast.makeText(this.context, "이 기기에서는 내부 저장소 webroot 폴더를 사용합니다.", Toast.LENGTH_LONG).show();
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final boolean useInternal;

@@ -30,10 +30,10 @@ import x.K_2;
  * register URL string, an MqttState and a click action. Kind 2 takes a click action, a description
  * and button text. A wrong pairing fails with ClassCastException only when the body is rendered.
  */
-public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
+public final class MqttCardLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     // 일반 카드 (kind 2): 제목, 설명, 버튼
-    public MqttCardLambda(F2.a_2 onClick, String serverUrl, String description, String buttonText) {
+    public MqttCardLambda(kotlin.jvm.functions.Function0 onClick, String serverUrl, String description, String buttonText) {
         super(3);
         this.kindMode = 2;
         this.target = onClick;
@@ -53,14 +53,14 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
     }
 
     @Override
-    public Object e(Object obj1, Object obj2, Object obj3) {
+    public Object invoke(Object obj1, Object obj2, Object obj3) {
         switch (this.kindMode) {
             case 0:
                 {
                     y.c_2 itemScope = (y.c_2) obj1;
                     L.r_2 composer = (L.r_2) obj2;
                     int changed = ((Number) obj3).intValue();
-                    G2.i.e(itemScope, "$this$item");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemScope, "$this$item");
                     // With the changed bits masked with 81 equal to 16 and composer.A() true, the
                     // whole body is skipped.
                     if ((changed & 81) == 16 && composer.A()) {
@@ -78,7 +78,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         ServiceToggleTask saveAction = new ServiceToggleTask(storage, context, mutableState, 4);
                         AndroidCompat.ListItem(targetState, this.serverUrl, saveAction, composer, 0);
                     }
-                    return t2.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
             case 1:
@@ -86,7 +86,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                     x.r_2 cardScope = (x.r_2) obj1;
                     L.r_2 composer = (L.r_2) obj2;
                     int changed = ((Number) obj3).intValue();
-                    G2.i.e(cardScope, "$this$Card");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardScope, "$this$Card");
                     if ((changed & 81) == 16 && composer.A()) {
                         composer.P();
                     } else {
@@ -123,7 +123,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         v0.i setHash = v0.j_2.f;
                         // The hash is written only on insert or when composer.K() no longer equals
                         // columnHash.
-                        if (composer.O || !G2.i.a(composer.K(), columnHash)) {
+                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
                             org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
                         }
                         v0.i setModifier = v0.j_2.c;
@@ -147,7 +147,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         }
                         L.d_2.S(setPolicy, composer, rowPolicy);
                         L.d_2.S(setLocals, composer, rowLocals);
-                        if (composer.O || !G2.i.a(composer.K(), rowHash)) {
+                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
                             org.bouncycastle.pqc.crypto.xmss.a_2.n(rowHash, composer, rowHash, setHash);
                         }
                         L.d_2.S(setModifier, composer, modifierComposedInner);
@@ -157,7 +157,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         // The button content is built from mqttState, and payload must be the
                         // click action.
                         T.a_2 buttonContentState = T.f_2.c(-1606574238, new L.q_2(5, mqttState), composer);
-                        W_2.a((F2.a_2) this.payload, buttonContentState, null, false, null, null, null, null, null, null, null, composer, 48, 0);
+                        W_2.a((kotlin.jvm.functions.Function0) this.payload, buttonContentState, null, false, null, null, null, null, null, null, null, composer, 48, 0);
                         composer.r(true);
                         // There are 4 units of space below the title row, then 2 between each
                         // following line.
@@ -194,7 +194,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         } else {
                             // 비어 있거나 기본 상태 문구가 아닌 상태 메시지만 표시
                             String statusMessage = mqttState.statusMessage;
-                            if (!O2.m_2.g0(statusMessage) && !u2.k_2.R(new String[]{"실행 중", "중지됨"}).contains(statusMessage)) {
+                            if (!kotlin.text.StringsKt.isBlank(statusMessage) && !kotlin.collections.CollectionsKt.listOf(new String[]{"실행 중", "중지됨"}).contains(statusMessage)) {
                                 composer.U(-63753823);
                                 p2.b_2.e(composer, androidx.compose.foundation.layout.b_2.b(modifier, spacing));
                                 D0.F_2 endpointStyle = w0_2.h(composer).l;
@@ -210,7 +210,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         // unbalances the nesting.
                         composer.r(true);
                     }
-                    return t2.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
             default:
@@ -218,7 +218,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                     x.r_2 cardScope = (x.r_2) obj1;
                     L.r_2 composer = (L.r_2) obj2;
                     int changed = ((Number) obj3).intValue();
-                    G2.i.e(cardScope, "$this$Card");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardScope, "$this$Card");
                     if ((changed & 81) == 16 && composer.A()) {
                         composer.P();
                     } else {
@@ -251,7 +251,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         v0.i setHash = v0.j_2.f;
                         // The hash is written only on insert or when composer.K() no longer equals
                         // rowHash.
-                        if (composer.O || !G2.i.a(composer.K(), rowHash)) {
+                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
                             org.bouncycastle.pqc.crypto.xmss.a_2.n(rowHash, composer, rowHash, setHash);
                         }
                         v0.i setModifier = v0.j_2.c;
@@ -273,7 +273,7 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         }
                         L.d_2.S(setPolicy, composer, columnPolicy);
                         L.d_2.S(setLocals, composer, columnLocals);
-                        if (composer.O || !G2.i.a(composer.K(), columnHash)) {
+                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
                             org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
                         }
                         L.d_2.S(setModifier, composer, modifierComposedInner);
@@ -292,11 +292,11 @@ public final class MqttCardLambda extends G2.j_2 implements F2.f_2 {
                         // buttonText is captured in the content lambda, and target is the click
                         // handler.
                         T.a_2 contentWithLambda = T.f_2.c(234976519, new I.X0_2(3, buttonText), composer);
-                        w0_2.f((F2.a_2) this.target, null, false, null, null, null, null, null, null, contentWithLambda, composer, 805306368, 510);
+                        w0_2.f((kotlin.jvm.functions.Function0) this.target, null, false, null, null, null, null, null, null, contentWithLambda, composer, 805306368, 510);
                         // Pairs with the row opened at the top of this body.
                         composer.r(true);
                     }
-                    return t2.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

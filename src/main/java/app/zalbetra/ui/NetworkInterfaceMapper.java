@@ -5,7 +5,7 @@ import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class NetworkInterfaceMapper extends G2.j_2 implements F2.c_2 {
+public final class NetworkInterfaceMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final NetworkInterfaceMapper IS_ACTIVE_INTERFACE = new NetworkInterfaceMapper(1, 0);
    public static final NetworkInterfaceMapper TO_ADDRESSES = new NetworkInterfaceMapper(1, 1);
    public static final NetworkInterfaceMapper TO_IPV4_HOST = new NetworkInterfaceMapper(1, 2);
@@ -17,7 +17,7 @@ public final class NetworkInterfaceMapper extends G2.j_2 implements F2.c_2 {
    }
 
    @Override
-   public final Object i(Object value) {
+   public final Object invoke(Object value) {
       try {
          switch (kind) {
             case 0: {
@@ -26,14 +26,14 @@ public final class NetworkInterfaceMapper extends G2.j_2 implements F2.c_2 {
             }
             case 1: {
                ArrayList list = Collections.list(((NetworkInterface) value).getInetAddresses());
-               return new N2.l_2(1, list);
+               return kotlin.collections.CollectionsKt.asSequence(list);
             }
             default: {
                // Only non-loopback addresses without ':' (IPv4) are kept
                InetAddress address = (InetAddress) value;
                String hostAddress = address.getHostAddress();
                return hostAddress == null || address.isLoopbackAddress()
-                     || O2.e_2.p0(hostAddress, ':', 0, false, 2) >= 0 ? null : hostAddress;
+                     || kotlin.text.StringsKt.indexOf(hostAddress, ':', 0, false) >= 0 ? null : hostAddress;
             }
          }
       } catch (Throwable thrown) {

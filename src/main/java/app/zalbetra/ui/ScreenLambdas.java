@@ -13,16 +13,16 @@ import java.util.List;
 
 // Composable bodies taking (composer, changed flags); the mode selects which body runs.
 
-public final class ScreenLambdas extends G2.j_2 implements F2.e_2 {
+public final class ScreenLambdas extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     /**
-     * mode picks the branch in g; values 0 to 10 each have a case, and 11 or any other value takes
+     * mode picks the branch in invoke; values 0 to 10 each have a case, and 11 or any other value takes
      * the default branch.
      */
     public final int mode;
 
     /**
-     * arity goes to the superclass; every instance here passes 2, matching the two arguments g
+     * arity goes to the superclass; every instance here passes 2, matching the two arguments invoke
      * takes.
      */
     public ScreenLambdas(int arity, int mode) {
@@ -52,7 +52,7 @@ public final class ScreenLambdas extends G2.j_2 implements F2.e_2 {
      * not a Number.
      */
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         L.r_2 $composer = (L.r_2) composerArg;
         int $changed = ((Number) changedArg).intValue();
         switch (mode) {
@@ -76,7 +76,7 @@ public final class ScreenLambdas extends G2.j_2 implements F2.e_2 {
                         long tintColor = e0.t_2.f;
                         ArrayList groupStack = new ArrayList<>();
                         int defaultFillType = k0.r_2.a;
-                        u2.r_2 emptyClipPath = u2.r_2.a;
+                        List emptyClipPath = kotlin.collections.CollectionsKt.emptyList();
                         ArrayList rootChildren = new ArrayList<>();
                         // The root group starts with both scales at 1 and every other transform
                         // value at 0, so its children are drawn untransformed.
@@ -209,7 +209,7 @@ public final class ScreenLambdas extends G2.j_2 implements F2.e_2 {
                 break;
             case 7:
                 if ((($changed & 0xB) != 2) || !$composer.A()) {
-                    W1.a_2.a(DialogLambdas.backgroundSurface, $composer, 6);
+                    app.theme.AppTheme.apply(DialogLambdas.backgroundSurface, $composer, 6);
                 } else {
                     $composer.P();
                 }
@@ -248,6 +248,6 @@ public final class ScreenLambdas extends G2.j_2 implements F2.e_2 {
                 }
                 break;
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

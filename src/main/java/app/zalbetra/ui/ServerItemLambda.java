@@ -6,7 +6,7 @@ import L.e0_2;
 import android.content.Context;
 
 import app.model.ServerState;
-import app.service.ItemAction;
+import app.service.FileSelectCallback;
 import app.service.ServiceToggleTask;
 import app.store.ServerPrefs;
 import app.support.AndroidCompat;
@@ -15,7 +15,7 @@ import app.support.AndroidCompat;
  * Renders one server item from the current ServerState, with save, pick and reset actions built
  * fresh on every pass.
  */
-public final class ServerItemLambda extends G2.j_2 implements F2.f_2 {
+public final class ServerItemLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public ServerItemLambda(String title, String subtitle, e0_2 settingsState, ServerPrefs repository, Context context, c.j_2 onSave, e0_2 errorState) {
         super(3);
         this.title = title;
@@ -28,11 +28,11 @@ public final class ServerItemLambda extends G2.j_2 implements F2.f_2 {
     }
 
     @Override
-    public Object e(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         y.c_2 itemScope = (y.c_2) obj;
         L.r_2 composer = (L.r_2) obj2;
         int changed = ((Number) obj3).intValue();
-        G2.i.e(itemScope, "$this$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemScope, "$this$item");
         // 81 masks bits 1, 16 and 64; only when the result is exactly 16 and composer.A() is true
         // is the body skipped via composer.P(), and no actions are built.
         if ((changed & 81) == 16 && composer.A()) {
@@ -45,16 +45,16 @@ public final class ServerItemLambda extends G2.j_2 implements F2.f_2 {
             ServerPrefs serverPrefs = this.repository;
             Context context = this.context;
             // Built on each pass so the actions capture the current prefs, context and state.
-            // ItemAction is used twice with different argument types, one with 3 and one with 4.
+            // FileSelectCallback is used twice with different argument types, one with 3 and one with 4.
             ServiceToggleTask saveAction = new ServiceToggleTask(serverPrefs, context, mutableState, 2);
             c.j_2 onSave = this.onSave;
-            ItemAction pickAction = new ItemAction(onSave, 3, context);
+            FileSelectCallback pickAction = new FileSelectCallback(onSave, 3, context);
             e0_2 errorState = this.errorState;
-            ItemAction resetAction = new ItemAction(serverPrefs, 4, errorState);
+            FileSelectCallback resetAction = new FileSelectCallback(serverPrefs, 4, errorState);
             String str2 = this.subtitle;
             AndroidCompat.ServerItem(value, this.title, str2, saveAction, pickAction, resetAction, composer, 0);
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final String title;

@@ -16,10 +16,10 @@ import app.service.ServiceToggleTask;
 import x.J_2;
 import x.K_2;
 
-public final class ServerStatusCard extends G2.j_2 implements F2.f_2 {
+public final class ServerStatusCard extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
    public final String address;
    public final ServerState serverState;
-   public final F2.a_2 onClick;
+   public final kotlin.jvm.functions.Function0 onClick;
 
    public ServerStatusCard(String address, ServerState serverState, ServiceToggleTask onClick) {
       super(3);
@@ -30,7 +30,7 @@ public final class ServerStatusCard extends G2.j_2 implements F2.f_2 {
 
    // Card content: title row with the toggle button, description, server address and an optional status message
    @Override
-   public final Object e(Object scope, Object composerArg, Object changedArg) {
+   public final Object invoke(Object scope, Object composerArg, Object changedArg) {
       L.r_2 composer = (L.r_2) composerArg;
       int changed = ((Number) changedArg).intValue();
       if ((changed & 0x51) == 16 && composer.A()) {
@@ -59,7 +59,7 @@ public final class ServerStatusCard extends G2.j_2 implements F2.f_2 {
          v0.i setLocals = v0.j_2.d;
          L.d_2.S(setLocals, composer, columnLocals);
          v0.i setHash = v0.j_2.f;
-         if (composer.O || !G2.i.a(composer.K(), columnHash)) {
+         if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
             org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
          }
          v0.i setModifier = v0.j_2.c;
@@ -81,7 +81,7 @@ public final class ServerStatusCard extends G2.j_2 implements F2.f_2 {
          }
          L.d_2.S(setPolicy, composer, rowPolicy);
          L.d_2.S(setLocals, composer, rowLocals);
-         if (composer.O || !G2.i.a(composer.K(), rowHash)) {
+         if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
             org.bouncycastle.pqc.crypto.xmss.a_2.n(rowHash, composer, rowHash, setHash);
          }
          L.d_2.S(setModifier, composer, rowModifier);
@@ -103,8 +103,8 @@ public final class ServerStatusCard extends G2.j_2 implements F2.f_2 {
                0, 0, null, ((k1_2) composer.l(typography)).l, composer, 0, 0, 65534);
          composer.U(1490689832);
          // Extra status line only for messages other than the plain running/stopped states
-         if (!O2.m_2.g0(state.statusMessage)
-               && !u2.k_2.R(new String[]{"\uc2e4\ud589 \uc911", "\uc911\uc9c0\ub428"}).contains(state.statusMessage)) {
+         if (!kotlin.text.StringsKt.isBlank(state.statusMessage)
+               && !kotlin.collections.CollectionsKt.listOf(new String[]{"\uc2e4\ud589 \uc911", "\uc911\uc9c0\ub428"}).contains(state.statusMessage)) {
             p2.b_2.e(composer, androidx.compose.foundation.layout.b_2.b(modifier, smallSpace));
             D0.F_2 statusStyle = ((k1_2) composer.l(typography)).l;
             h1.b(state.statusMessage, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -113,6 +113,6 @@ public final class ServerStatusCard extends G2.j_2 implements F2.f_2 {
          composer.r(false);
          composer.r(true);
       }
-      return t2.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -5,7 +5,7 @@ import L.e0_2;
 /**
  * e0_2.setValue 호출용 람다 — kind 에 따라 정해진 값을 상태에 설정합니다.
  */
-public final class SetStateAction extends G2.j_2 implements F2.a_2 {
+public final class SetStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * kind is fixed per instance, so each instance always writes the same value: an Integer for 0
      * and 1, a Boolean otherwise.
@@ -16,7 +16,7 @@ public final class SetStateAction extends G2.j_2 implements F2.a_2 {
     public final e0_2       state;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // 0, 1 은 Integer 값, 2 는 TRUE, 그 외는 FALSE
         switch(kind) {
             case 0 -> state.setValue(0);
@@ -24,6 +24,6 @@ public final class SetStateAction extends G2.j_2 implements F2.a_2 {
             case 2 -> state.setValue(Boolean.TRUE);
             default -> state.setValue(Boolean.FALSE);
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import L.e0_2;
 
 import android.content.res.Configuration;
 
-public final class StateSetterLambda extends G2.j_2 implements F2.c_2 {
+public final class StateSetterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final e0_2 state;
 
@@ -16,8 +16,8 @@ public final class StateSetterLambda extends G2.j_2 implements F2.c_2 {
 
    // 0: increments the counter state, 1: stores the boolean, otherwise stores a copy of the configuration
    @Override
-   public final Object i(Object value) {
-      t2.l_2 unit = t2.l_2.a;
+   public final Object invoke(Object value) {
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       e0_2 state = this.state;
       switch (this.kind) {
          case 0:

@@ -7,7 +7,7 @@ import x.L_2;
 // Content lambdas for TextButton slots taking (receiver, composer, changed flags);
 // the mode selects which label is shown.
 
-public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
+public final class TextButtonLambdas extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     /**
      * Values 0 to 11 each have a case; 12 and any other value take the default branch.
@@ -16,7 +16,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
 
     /**
      * Every instance passes arity 3, matching the receiver, composer and changed-flags arguments
-     * of e.
+     * of invoke.
      */
     public TextButtonLambdas(int arity, int mode) {
         super(arity);
@@ -45,14 +45,14 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
      * Each cast throws ClassCastException when its argument has a different type.
      */
     @Override
-    public final Object e(Object receiverArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object receiverArg, Object composerArg, Object changedArg) {
         L_2 $this$TextButton = (L_2) receiverArg;
         L.r_2 $composer = (L.r_2) composerArg;
         int $changed = ((Number) changedArg).intValue();
         switch (mode) {
             case 0:
                 // This is called before the skip test, so it also runs when P() is taken.
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 // Unlike ScreenLambdas, the mask here is 0x51 and the skip value is 16. For
                 // example, $changed = 16 gives 16 & 0x51 = 16, so A() decides; 48 also gives 16
                 // because bit 32 is masked out; 17 gives 17, so the label is always emitted.
@@ -64,7 +64,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 1:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ub85c\uadf8 \ubcf5\uc0ac", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -73,7 +73,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 2:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("SmartThings \uc778\uc99d", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -82,7 +82,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 3:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\uc778\uc99d \ucd08\uae30\ud654", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -91,7 +91,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 4:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ud3f4\ub354 \uc120\ud0dd", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -100,7 +100,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 5:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ud30c\uc77c \ucd94\uac00", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -109,7 +109,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 6:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\uc0ad\uc81c", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -118,7 +118,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 7:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ub2eb\uae30", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -127,7 +127,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 8:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\uacc4\uc18d \uc2e4\ud589", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -136,7 +136,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 9:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ubcf5\uc0ac", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -145,7 +145,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 10:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ub2eb\uae30", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -154,7 +154,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
             case 11:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ubc30\ud130\ub9ac \uc124\uc815", null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0,
@@ -165,7 +165,7 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 break;
             // Mode 12 and any mode outside 0 to 11 end up here.
             default:
-                G2.i.e($this$TextButton, "$this$TextButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
                 if ((($changed & 0x51) != 16) || !$composer.A()) {
                     h1.b("\ub85c\uadf8 \ubcf4\uae30", null, 0L, 0L, null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
@@ -174,6 +174,6 @@ public final class TextButtonLambdas extends G2.j_2 implements F2.f_2 {
                 }
                 break;
         }
-        return t2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,12 @@
 package com.talretro.smartthingswebviewhost;
 
-import G2.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import L.Z_2;
 import L.d_2;
 import L.m0_2;
 
-import O2.e_2;
-import O2.m_2;
+import kotlin.text.StringsKt;
 
 import ui.AuthPending;
 import app.zalbetra.ui.AuthScreenContent;
@@ -41,7 +40,7 @@ public final class BridgeSmartThingsAuthActivity extends l_2 {
      */
     public static final boolean handleRedirect(BridgeSmartThingsAuthActivity activity, String url) {
         try {
-            if (!m_2.j0(true, url, "https://bridge-host.example/hub/")) {
+            if (!StringsKt.startsWith(url, "https://redirect-host.example/hub/", true)) {
                 return false;
             }
             Uri uri = Uri.parse(url);
@@ -49,7 +48,7 @@ public final class BridgeSmartThingsAuthActivity extends l_2 {
             if (fragment == null) {
                 fragment = "";
             }
-            if (m_2.g0(fragment)) {
+            if (StringsKt.isBlank(fragment)) {
                 return false;
             }
             // The tokens arrive in the fragment; parse it as a query string
@@ -58,34 +57,34 @@ public final class BridgeSmartThingsAuthActivity extends l_2 {
             if (queryParameter == null) {
                 queryParameter = "";
             }
-            String staToken = e_2.J0(queryParameter).toString();
+            String staToken = StringsKt.trim((CharSequence) queryParameter).toString();
             String queryParameter2 = queryParams.getQueryParameter("str");
             if (queryParameter2 == null) {
                 queryParameter2 = "";
             }
-            String strToken = e_2.J0(queryParameter2).toString();
+            String strToken = StringsKt.trim((CharSequence) queryParameter2).toString();
             String queryParameter3 = queryParams.getQueryParameter("ste");
             // Stays 0 when "ste" is absent or does not parse, and 0 fails the check below.
             long expiresAt = 0;
             if (queryParameter3 != null) {
-                Long l = O2.l_2.e0(queryParameter3);
+                Long l = StringsKt.toLongOrNull(queryParameter3);
                 if (l != null) {
                     expiresAt = l;
                 }
             }
             // All three values are required, so a partial set is never saved.
-            if (m_2.g0(staToken) || m_2.g0(strToken) || expiresAt <= 0) {
+            if (StringsKt.isBlank(staToken) || StringsKt.isBlank(strToken) || expiresAt <= 0) {
                 return false;
             }
             ServerPrefs repository = activity.repository;
             if (repository == null) {
-                i.h("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             String clientId = repository.getClientId();
             ServerPrefs repository2 = activity.repository;
             if (repository2 == null) {
-                i.h("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             String clientSecret = repository2.prefs.getString("st_client_secret", "<client-secret>");

@@ -33,11 +33,11 @@ public final class MainActivity extends l_2 {
         // Each enabled flag reads as false when it was never saved.
         StatusStore.setStatus(getSharedPreferences("bridge_server", MODE_PRIVATE).getBoolean("enabled", false));
         boolean mqttEnabled = getSharedPreferences("mqtt_server", MODE_PRIVATE).getBoolean("enabled", false);
-        int registrationCount = new ServerPrefs(this, 1).loadRegistrations().getCount();
-        MessageStore.state.g(null, new ServerState(registrationCount, 10, mqttEnabled));
+        int registrationCount = new ServerPrefs(this, 1).loadRegistrations().size();
+        MessageStore.messageFlow.setValue(new ServerState(registrationCount, 10, mqttEnabled));
         ConnectionStatusStore.setConnected(getSharedPreferences("web_server", MODE_PRIVATE).getBoolean("enabled", false));
 
-        g_2.a(this, DialogLambdas.dialogLambdaC);
+        g_2.a(this, DialogLambdas.rootContent);
     }
 
     @Override public void onStart() {

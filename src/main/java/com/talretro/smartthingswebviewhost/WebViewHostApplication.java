@@ -1,7 +1,6 @@
 package com.talretro.smartthingswebviewhost;
 
-import O2.e_2;
-import O2.m_2;
+import kotlin.text.StringsKt;
 
 import app.zalbetra.ui.CrashReportingHandler;
 
@@ -18,17 +17,17 @@ public final class WebViewHostApplication extends Application {
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(this, defaultHandler));
         // Restore the persisted log lines, skipping blank ones
-        AppLogger.context = getApplicationContext();
-        String savedLines = AppLogger.context.getSharedPreferences("app_logs", 0).getString("lines", "");
-        Iterable parts = e_2.B0(savedLines != null ? savedLines : "", new String[]{"\n"});
+        AppLogger.appContext = getApplicationContext();
+        String savedLines = AppLogger.appContext.getSharedPreferences("app_logs", 0).getString("lines", "");
+        Iterable parts = StringsKt.split(savedLines != null ? savedLines : "", new String[]{"\n"}, false, 0);
         ArrayList<String> lines = new ArrayList<>();
         for (Object part : parts) {
-            if (!m_2.g0((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 lines.add((String) part);
             }
         }
         // The stored lines are installed before the first log call below.
-        AppLogger.lines.g(null, lines);
+        AppLogger.logLines.setValue(lines);
         AppLogger.log("App", "Application created");
     }
 }

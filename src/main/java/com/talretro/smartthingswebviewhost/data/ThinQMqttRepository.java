@@ -2,10 +2,6 @@ package com.talretro.smartthingswebviewhost.data;
 
 import predicates.CallbackPredicate;
 
-import G2.i;
-
-import O2.m_2;
-
 import app.store.CallbackEntry;
 import app.store.CertificateCache;
 import store.RepositoryCompanion;
@@ -19,9 +15,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u2.j_2;
-import u2.p_2;
-import u2.r_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps callback registrations and a single cached certificate set in the "thinq_mqtt_prefs" file.
@@ -41,9 +37,9 @@ public final class ThinQMqttRepository {
     private final SharedPreferences prefs;
 
     public ThinQMqttRepository(Context context) {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("thinq_mqtt_prefs", 0);
-        i.d(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
     }
 
@@ -71,14 +67,14 @@ public final class ThinQMqttRepository {
             for (CallbackEntry entry : entries) {
                 // Entries rejected here are dropped. Because register and unregister rebuild the
                 // list from getAll, the next save also removes them from storage.
-                if (!m_2.g0(entry.callbackUrl) && !m_2.g0(entry.topicPattern)) {
+                if (!StringsKt.isBlank(entry.callbackUrl) && !StringsKt.isBlank(entry.pat)) {
                     validEntries.add(entry);
                 }
             }
             return validEntries;
         } catch (Throwable e) {
             // Unreadable stored data yields an empty list
-            return (List) r_2.a;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -87,11 +83,11 @@ public final class ThinQMqttRepository {
      * new entry is appended with the current epoch millis as registeredAt.
      */
     public final void register(String callbackUrl, String pat, String country) {
-        i.e(callbackUrl, "callbackUrl");
-        i.e(pat, "pat");
-        i.e(country, "country");
-        List<CallbackEntry> currentList = j_2.k0(getAll());
-        p_2.W(currentList, new CallbackPredicate(callbackUrl, 3));
+        Intrinsics.checkNotNullParameter(callbackUrl, "callbackUrl");
+        Intrinsics.checkNotNullParameter(pat, "pat");
+        Intrinsics.checkNotNullParameter(country, "country");
+        List<CallbackEntry> currentList = CollectionsKt.toMutableList(getAll());
+        CollectionsKt.removeAll(currentList, new CallbackPredicate(callbackUrl, 3));
         currentList.add(new CallbackEntry(callbackUrl, pat, country, System.currentTimeMillis()));
         saveAll(currentList);
     }
@@ -101,10 +97,10 @@ public final class ThinQMqttRepository {
      * matches.
      */
     public final void unregister(String callbackUrl) {
-        i.e(callbackUrl, "callbackUrl");
+        Intrinsics.checkNotNullParameter(callbackUrl, "callbackUrl");
         ArrayList<CallbackEntry> remaining = new ArrayList<>();
         for (CallbackEntry entry : getAll()) {
-            if (!i.a(entry.callbackUrl, callbackUrl)) {
+            if (!Intrinsics.areEqual(entry.callbackUrl, callbackUrl)) {
                 remaining.add(entry);
             }
         }
@@ -123,11 +119,11 @@ public final class ThinQMqttRepository {
     public final void saveCertificate(String pat, String privateKeyPem, String certificatePem, String topicSubscription, String mqttEndpoint) {
         // There is only one slot, so saving for another pat replaces the previous cache. All five
         // keys change in a single edit.
-        i.e(pat, "pat");
-        i.e(privateKeyPem, "privateKeyPem");
-        i.e(certificatePem, "certificatePem");
-        i.e(topicSubscription, "topicSubscription");
-        i.e(mqttEndpoint, "mqttEndpoint");
+        Intrinsics.checkNotNullParameter(pat, "pat");
+        Intrinsics.checkNotNullParameter(privateKeyPem, "privateKeyPem");
+        Intrinsics.checkNotNullParameter(certificatePem, "certificatePem");
+        Intrinsics.checkNotNullParameter(topicSubscription, "topicSubscription");
+        Intrinsics.checkNotNullParameter(mqttEndpoint, "mqttEndpoint");
         prefs.edit()
             .putString(KEY_CERT_PAT,    pat)
             .putString(KEY_PRIVATE_KEY, privateKeyPem)
@@ -141,7 +137,7 @@ public final class ThinQMqttRepository {
      * Returns null unless the stored pat equals this one and all four values are present.
      */
     public final CertificateCache getCertificate(String pat) {
-        i.e(pat, "pat");
+        Intrinsics.checkNotNullParameter(pat, "pat");
         String cachedPat = prefs.getString(KEY_CERT_PAT, null);
         if (cachedPat == null) {
             return null;
@@ -189,12 +185,10 @@ public final class ThinQMqttRepository {
         try {
             JSONArray arr = new JSONArray();
             for (CallbackEntry e : list) {
-                // topicPattern is stored under the "pat" key, which getAll passes back as the
-                // second constructor argument.
                 arr.put(new JSONObject()
                     .put("callbackUrl", e.callbackUrl)
-                    .put("pat",         e.topicPattern)
-                    .put("country",     e.countryCode)
+                    .put("pat",         e.pat)
+                    .put("country",     e.country)
                     .put("registeredAt", e.registeredAt));
             }
             prefs.edit().putString(KEY_CALLBACKS, arr.toString()).apply();

@@ -2,23 +2,6 @@ package com.talretro.smartthingswebviewhost.service;
 
 import A0.c_2;
 
-import G2.i;
-
-import N2.h_2;
-
-import O2.e_2;
-import O2.l_2;
-import O2.m_2;
-
-import P2.H_2;
-import P2.j0;
-import P2.q0_2;
-import P2.z_2;
-
-import S2.K_2;
-
-import U2.d_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -37,14 +20,37 @@ import android.webkit.MimeTypeMap;
 
 import com.talretro.smartthingswebviewhost.MainActivity;
 
+import app.bridge.ConnectionStatusStore;
 import app.bridge.RestartScheduler;
-import control.WebServerState;
-
-import files.ServedFile;
+import app.bridge2.HttpRequest2;
+import app.bridge2.UploadedFilePart;
+import app.compat.ResultAdapter;
+import app.state.ConnectionState;
+import app.storage.WebRootStorage;
+import app.store.WebFileResource;
 
 import http.AcceptLoop;
-import http.HttpRequest;
-import http.UploadedFile;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +68,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -70,19 +77,13 @@ import model.WebServerStatus;
 
 import p2.b_2;
 
-import storage.WebFileRepository;
-
-import t2.f_2;
-
-import u2.j_2;
-import u2.u_2;
-
 public final class WebServerService extends Service {
    public static final int DEFAULT_ID;
-   public final d_2 scope = z_2.a(b_2.R(z_2.b(), H_2.b));
-   public WebFileRepository repository;
+   public static WebServerService instanceState;
+   public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+   public WebRootStorage repository;
    public ServerSocket serverSocket;
-   public q0_2 job;
+   public Job job;
    public boolean foreground;
    public PowerManager.WakeLock wakeLock;
 
@@ -98,7 +99,8 @@ public final class WebServerService extends Service {
    @Override
    public final void onCreate() {
       super.onCreate();
-      this.repository = new WebFileRepository(this);
+      this.repository = new WebRootStorage(this);
+      instanceState = this;
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationManager manager = (NotificationManager) c_2.m(this);
          E0.e_2.j();
@@ -111,13 +113,13 @@ public final class WebServerService extends Service {
 
    @Override
    public final void onTaskRemoved(Intent intent) {
-      WebFileRepository var10000 = this.repository;
+      WebRootStorage var10000 = this.repository;
       if (var10000 == null) {
-         i.h("repository");
+         Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         if (((SharedPreferences)(var10000.preferences)).getBoolean("enabled", false)) {
-            RestartScheduler.schedule(this);
+         if (((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false)) {
+            RestartScheduler.scheduleRestart(this);
          }
 
          super.onTaskRemoved(intent);
@@ -128,13 +130,13 @@ public final class WebServerService extends Service {
    public final void onTimeout(int startId, int fgsType) {
       Log.w("WebServer", "Web foreground service timeout: startId=" + startId + " fgsType=" + fgsType);
       this.stopServer("시스템 제한으로 재시작 준비");
-      WebFileRepository var10000 = this.repository;
+      WebRootStorage var10000 = this.repository;
       if (var10000 == null) {
-         i.h("repository");
+         Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         if (((SharedPreferences)(var10000.preferences)).getBoolean("enabled", false)) {
-            RestartScheduler.schedule(this);
+         if (((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false)) {
+            RestartScheduler.scheduleRestart(this);
          }
 
          this.stopSelf(startId);
@@ -143,16 +145,17 @@ public final class WebServerService extends Service {
 
    @Override
    public final void onDestroy() {
-      WebFileRepository var10000 = this.repository;
+      WebRootStorage var10000 = this.repository;
       if (var10000 == null) {
-         i.h("repository");
+         Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         boolean shouldKeepAlive = ((SharedPreferences)(var10000.preferences)).getBoolean("enabled", false);
+         boolean shouldKeepAlive = ((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false);
          this.stopServer("중지됨");
-         z_2.c(this.scope, null);
+         CoroutineScopeKt.cancel(this.scope, null);
+         instanceState = null;
          if (shouldKeepAlive) {
-            RestartScheduler.schedule(this);
+            RestartScheduler.scheduleRestart(this);
          }
 
          super.onDestroy();
@@ -167,11 +170,11 @@ public final class WebServerService extends Service {
       }
 
       switch (action.hashCode()) {
-         case -949791365:
+         case -1867570420:
             if (action.equals("com.talretro.smartthingswebviewhost.action.WEB_STOP")) {
-               WebFileRepository var10000 = this.repository;
+               WebRootStorage var10000 = this.repository;
                if (var10000 == null) {
-                  i.h("repository");
+                  Intrinsics.throwUninitializedPropertyAccessException("repository");
                   throw null;
                }
 
@@ -179,18 +182,18 @@ public final class WebServerService extends Service {
                this.stopServer("중지됨");
             }
             break;
-         case 621225449:
+         case -2060121480:
             if (action.equals("com.talretro.smartthingswebviewhost.action.WEB_START")) {
-               WebFileRepository repo = this.repository;
+               WebRootStorage repo = this.repository;
                if (repo == null) {
-                  i.h("repository");
+                  Intrinsics.throwUninitializedPropertyAccessException("repository");
                   throw null;
                }
 
                repo.setEnabled(true);
-               WebServerState.setEnabled(true);
-               j0 runningJob = this.job;
-               if (runningJob == null || !runningJob.b()) {
+               ConnectionStatusStore.setConnected(true);
+               Job runningJob = this.job;
+               if (runningJob == null || !runningJob.isActive()) {
                   startFailed: {
                      boolean started;
                      if (this.foreground) {
@@ -202,10 +205,10 @@ public final class WebServerService extends Service {
                            this.foreground = true;
                            result = Boolean.TRUE;
                         } catch (Throwable error) {
-                           result = q0.d_2.o(error);
+                           result = ResultKt.createFailure(error);
                         }
 
-                        Throwable failure = t2.i.a(result);
+                        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                         if (failure != null) {
                            Log.e("WebServer", "Failed to start web foreground service", failure);
                            result = Boolean.FALSE;
@@ -239,16 +242,16 @@ public final class WebServerService extends Service {
                            socket.bind(new InetSocketAddress(8090));
                            this.serverSocket = socket;
                         } catch (Exception bindError) {
-                           WebFileRepository var10000 = this.repository;
+                           WebRootStorage var10000 = this.repository;
                            if (var10000 == null) {
-                              i.h("repository");
+                              Intrinsics.throwUninitializedPropertyAccessException("repository");
                               throw null;
                            }
 
                            var10000.setEnabled(false);
-                           K_2 status = WebServerState.status;
+                           MutableStateFlow status = ConnectionStatusStore.connectionFlow;
                            ((WebServerStatus) status.getValue()).getClass();
-                           status.g(null, new WebServerStatus("포트 8090을 사용할 수 없습니다.", false, false));
+                           status.setValue(new ConnectionState("포트 8090을 사용할 수 없습니다.", false, false));
                            Log.e("WebServer", "Failed to bind web server on port 8090", bindError);
                            if (!this.foreground) {
                               break startFailed;
@@ -264,26 +267,26 @@ public final class WebServerService extends Service {
                            break startFailed;
                         }
 
-                        WebFileRepository var10000 = this.repository;
+                        WebRootStorage var10000 = this.repository;
                         if (var10000 == null) {
-                           i.h("repository");
+                           Intrinsics.throwUninitializedPropertyAccessException("repository");
                            throw null;
                         }
 
-                        String message = !var10000.hasFolder()
+                        String message = !var10000.hasStorage()
                                 ? "포트 8090에서 동작 중이며 폴더 선택이 필요합니다."
                                 : "포트 8090에서 동작합니다.";
-                        K_2 status = WebServerState.status;
+                        MutableStateFlow status = ConnectionStatusStore.connectionFlow;
                         ((WebServerStatus) status.getValue()).getClass();
-                        status.g(null, new WebServerStatus(message, true, true));
+                        status.setValue(new ConnectionState(message, true, true));
                         AcceptLoop acceptLoop = new AcceptLoop(this, null);
-                        this.job = z_2.p(this.scope, null, null, acceptLoop, 3);
+                        this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, acceptLoop);
                         return 1;
                      }
 
-                     K_2 status = WebServerState.status;
+                     MutableStateFlow status = ConnectionStatusStore.connectionFlow;
                      ((WebServerStatus) status.getValue()).getClass();
-                     status.g(null, new WebServerStatus("포그라운드 서비스를 시작할 수 없습니다.", false, false));
+                     status.setValue(new ConnectionState("포그라운드 서비스를 시작할 수 없습니다.", false, false));
                   }
 
                   this.releaseWakeLock();
@@ -313,9 +316,9 @@ public final class WebServerService extends Service {
    }
 
    public final void stopServer(String message) {
-      j0 runningJob = this.job;
+      Job runningJob = this.job;
       if (runningJob != null) {
-         runningJob.a(null);
+         runningJob.cancel(null);
       }
 
       this.job = null;
@@ -326,7 +329,7 @@ public final class WebServerService extends Service {
             socket.close();
          }
       } catch (Throwable error) {
-         q0.d_2.o(error);
+         ResultKt.createFailure(error);
       }
 
       this.serverSocket = null;
@@ -341,15 +344,15 @@ public final class WebServerService extends Service {
       }
 
       this.releaseWakeLock();
-      K_2 status = WebServerState.status;
+      MutableStateFlow status = ConnectionStatusStore.connectionFlow;
       boolean enabled = ((WebServerStatus) status.getValue()).enabled;
-      status.g(null, new WebServerStatus(message, enabled, false));
-      WebFileRepository var6 = this.repository;
+      status.setValue(new ConnectionState(message, enabled, false));
+      WebRootStorage var6 = this.repository;
       if (var6 == null) {
-         i.h("repository");
+         Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         if (!((SharedPreferences)(var6.preferences)).getBoolean("enabled", false)) {
+         if (!((SharedPreferences)(var6.secondary)).getBoolean("enabled", false)) {
             this.stopSelf();
          }
 
@@ -366,7 +369,7 @@ public final class WebServerService extends Service {
             }
          }
       } catch (Throwable error) {
-         q0.d_2.o(error);
+         ResultKt.createFailure(error);
       }
 
       this.wakeLock = null;
@@ -380,7 +383,7 @@ public final class WebServerService extends Service {
          ByteArrayOutputStream headBuffer = new ByteArrayOutputStream();
          // how much of the "\r\n\r\n" header terminator has been seen so far
          int terminatorState = 0;
-         HttpRequest request;
+         HttpRequest2 request;
          while (true) {
             int read = input.read();
             if (read != -1) {
@@ -401,41 +404,41 @@ public final class WebServerService extends Service {
                   terminatorState = 0;
                   continue;
                }
-               String head = headBuffer.toString(O2.a_2.a.name());
-               Iterable lines = e_2.B0(head, new String[]{"\r\n"});
+               String head = headBuffer.toString(Charsets.UTF_8.name());
+               Iterable lines = StringsKt.split(head, new String[]{"\r\n"}, false, 0);
                ArrayList nonBlankLines = new ArrayList<>();
                for (Object line : lines) {
-                  if (!m_2.g0((String) line)) {
+                  if (!StringsKt.isBlank((String) line)) {
                      nonBlankLines.add(line);
                   }
                }
                if (!nonBlankLines.isEmpty()) {
-                  List requestLine = e_2.B0((CharSequence) j_2.Z(nonBlankLines), new String[]{" "});
+                  List requestLine = StringsKt.split((CharSequence) CollectionsKt.first(nonBlankLines), new String[]{" "}, false, 0);
                   if (requestLine.size() >= 2) {
-                     Iterable headerLines = j_2.Y(nonBlankLines);
+                     Iterable headerLines = CollectionsKt.drop(nonBlankLines, 1);
                      ArrayList headerPairs = new ArrayList<>();
                      for (String headerLine : (Iterable<String>) headerLines) {
-                        int colon = e_2.p0(headerLine, ':', 0, false, 6);
-                        f_2 pair;
+                        int colon = StringsKt.indexOf(headerLine, ':', 0, false);
+                        Pair pair;
                         if (colon <= 0) {
                            pair = null;
                         } else {
                            String rawKey = headerLine.substring(0, colon);
-                           String key = e_2.J0(rawKey).toString().toLowerCase(Locale.ROOT);
+                           String key = StringsKt.trim(rawKey).toString().toLowerCase(Locale.ROOT);
                            colon++;
                            String rawValue = headerLine.substring(colon);
-                           String value = e_2.J0(rawValue).toString();
-                           pair = new f_2(key, value);
+                           String value = StringsKt.trim(rawValue).toString();
+                           pair = new Pair(key, value);
                         }
                         if (pair != null) {
                            headerPairs.add(pair);
                         }
                      }
-                     Map headers = u_2.k0(headerPairs);
+                     LinkedHashMap headers = MapsKt.toMap(headerPairs, new LinkedHashMap());
                      String lengthHeader = (String) headers.get("content-length");
                      Integer parsedLength;
                      int contentLength;
-                     if (lengthHeader == null || (parsedLength = l_2.d0(lengthHeader)) == null || (contentLength = parsedLength) < 0) {
+                     if (lengthHeader == null || (parsedLength = StringsKt.toIntOrNull(lengthHeader)) == null || (contentLength = parsedLength) < 0) {
                         contentLength = 0;
                      }
                      byte[] body;
@@ -457,8 +460,8 @@ public final class WebServerService extends Service {
                         body = new byte[0];
                      }
                      String method = ((String) requestLine.get(0)).toUpperCase(Locale.ROOT);
-                     String path = e_2.G0((String) requestLine.get(1), '?');
-                     request = new HttpRequest(method, path, headers, body);
+                     String path = StringsKt.substringBefore((String) requestLine.get(1), '?', (String) requestLine.get(1));
+                     request = new HttpRequest2(method, path, "", MapsKt.emptyMap(), headers, body);
                      break;
                   }
                }
@@ -471,103 +474,99 @@ public final class WebServerService extends Service {
             sendResponse(outputStream, 400, new byte[0], "text/plain; charset=utf-8");
          } else {
             String method = request.method;
-            if (i.a(method, "OPTIONS")) {
+            if (Intrinsics.areEqual(method, "OPTIONS")) {
                OutputStream outputStream = socket.getOutputStream();
                sendResponse(outputStream, 200, new byte[0], "text/plain; charset=utf-8");
             } else {
                String path = request.path;
-               if (i.a(path, "/")) {
+               if (Intrinsics.areEqual(path, "/")) {
                   OutputStream outputStream = socket.getOutputStream();
                   sendResponse(outputStream, 200, service.buildPage(null), "text/html; charset=utf-8");
-               } else if (i.a(path, "/api/ping")) {
+               } else if (Intrinsics.areEqual(path, "/api/ping")) {
                   OutputStream outputStream = socket.getOutputStream();
                   sendResponse(outputStream, 200, new byte[0], "text/plain; charset=utf-8");
-               } else if (i.a(method, "POST") && i.a(path, "/upload")) {
-                  WebFileRepository repo = service.repository;
+               } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(path, "/upload")) {
+                  WebRootStorage repo = service.repository;
                   if (repo == null) {
-                     i.h("repository");
+                     Intrinsics.throwUninitializedPropertyAccessException("repository");
                      throw null;
                   }
                   String message;
-                  if (!repo.hasFolder()) {
+                  if (!repo.hasStorage()) {
                      message = "안드로이드 폴더를 먼저 선택하세요.";
                   } else {
                      String contentTypeHeader = (String) request.headers.get("content-type");
-                     String boundary = e_2.J0(e_2.E0(contentTypeHeader == null ? "" : contentTypeHeader, "boundary=", "")).toString();
-                     if (m_2.g0(boundary)) {
+                     String boundary = StringsKt.trim(StringsKt.substringAfter(contentTypeHeader == null ? "" : contentTypeHeader, "boundary=", "")).toString();
+                     if (StringsKt.isBlank(boundary)) {
                         boundary = null;
                      }
-                     UploadedFile upload;
+                     UploadedFilePart upload;
                      // finds the multipart part named "file" that carries a file name
                      parsed: {
                         if (boundary != null) {
-                           Charset latin1 = O2.a_2.e;
+                           Charset latin1 = Charsets.ISO_8859_1;
                            byte[] requestBody = request.body;
-                           for (String part : (List<String>) e_2.B0(new String(requestBody, latin1),
-                                   new String[]{"--".concat(boundary)})) {
-                              if (!m_2.g0(part) && !part.equals("--") && !part.equals("--\r\n")) {
-                                 if (m_2.j0(false, part, "\r\n")) {
-                                    part = e_2.w0(part, "\r\n");
+                           for (String part : (List<String>) StringsKt.split(new String(requestBody, latin1),
+                                   new String[]{"--".concat(boundary)}, false, 0)) {
+                              if (!StringsKt.isBlank(part) && !part.equals("--") && !part.equals("--\r\n")) {
+                                 if (StringsKt.startsWith(part, "\r\n", false)) {
+                                    part = StringsKt.removePrefix(part, "\r\n");
                                  }
                                  if (part.endsWith("\r\n")) {
-                                    part = e_2.x0(part, "\r\n");
+                                    part = StringsKt.removeSuffix(part, "\r\n");
                                  }
                                  if (part.endsWith("--")) {
-                                    part = e_2.x0(part, "--");
+                                    part = StringsKt.removeSuffix(part, "--");
                                  }
-                                 int headerEnd = e_2.q0(part, "\r\n\r\n", 0, false, 6);
+                                 int headerEnd = StringsKt.indexOf(part, "\r\n\r\n", 0, false);
                                  if (headerEnd > 0) {
                                     String partHeaders = part.substring(0, headerEnd);
                                     headerEnd += 4;
                                     String partContent = part.substring(headerEnd);
-                                    N2.f_2 headerSequence = e_2.t0(partHeaders);
-                                    Iterator iterator = ((h_2) headerSequence.b).iterator();
+                                    Iterator iterator = StringsKt.lineSequence(partHeaders).iterator();
                                     Object dispositionLine;
                                     do {
                                        if (!iterator.hasNext()) {
                                           dispositionLine = null;
                                           break;
                                        }
-                                       Object next = iterator.next();
-                                       dispositionLine = headerSequence.c.i(next);
-                                    } while (!m_2.j0(true, (String) dispositionLine, "Content-Disposition"));
+                                       dispositionLine = iterator.next();
+                                    } while (!StringsKt.startsWith((String) dispositionLine, "Content-Disposition", true));
                                     String disposition = (String) dispositionLine;
                                     if (disposition == null) {
                                        disposition = "";
                                     }
-                                    if (e_2.l0(disposition, "name=\"file\"")) {
-                                       String rawFileName = e_2.G0(e_2.E0(disposition, "filename=\"", ""), '"');
+                                    if (StringsKt.contains(disposition, "name=\"file\"", false)) {
+                                       String rawFileName = StringsKt.substringBefore(StringsKt.substringAfter(disposition, "filename=\"", ""), '"', "");
                                        Object decodedName = rawFileName;
                                        // the body was read as Latin-1, so the name is re-decoded as UTF-8
                                        Object decodeResult;
                                        try {
-                                          byte[] nameBytes = rawFileName.getBytes(O2.a_2.e);
-                                          Charset utf8 = O2.a_2.a;
+                                          byte[] nameBytes = rawFileName.getBytes(Charsets.ISO_8859_1);
+                                          Charset utf8 = Charsets.UTF_8;
                                           decodeResult = new String(nameBytes, utf8);
                                        } catch (Throwable error) {
-                                          decodeResult = q0.d_2.o(error);
+                                          decodeResult = ResultKt.createFailure(error);
                                        }
-                                       if (!(decodeResult instanceof t2.h_2)) {
+                                       if (!(decodeResult instanceof Result.Failure)) {
                                           decodedName = decodeResult;
                                        }
                                        String fileName = (String) decodedName;
-                                       if (!m_2.g0(fileName)) {
-                                          N2.f_2 typeSequence = e_2.t0(partHeaders);
-                                          Iterator typeIterator = ((h_2) typeSequence.b).iterator();
+                                       if (!StringsKt.isBlank(fileName)) {
+                                          Iterator typeIterator = StringsKt.lineSequence(partHeaders).iterator();
                                           Object typeLine;
                                           do {
                                              if (!typeIterator.hasNext()) {
                                                 typeLine = null;
                                                 break;
                                              }
-                                             Object next = typeIterator.next();
-                                             typeLine = typeSequence.c.i(next);
-                                          } while (!m_2.j0(true, (String) typeLine, "Content-Type"));
+                                             typeLine = typeIterator.next();
+                                          } while (!StringsKt.startsWith((String) typeLine, "Content-Type", true));
                                           String typeHeader = (String) typeLine;
-                                          String partType = typeHeader != null ? e_2.J0(e_2.D0(typeHeader, ':', typeHeader)).toString()
+                                          String partType = typeHeader != null ? StringsKt.trim(StringsKt.substringAfter(typeHeader, ':', typeHeader)).toString()
                                                   : null;
-                                          byte[] partBytes = partContent.getBytes(O2.a_2.e);
-                                          upload = new UploadedFile(partBytes, fileName, partType);
+                                          byte[] partBytes = partContent.getBytes(Charsets.ISO_8859_1);
+                                          upload = new UploadedFilePart(partBytes, fileName, partType);
                                           break parsed;
                                        }
                                     }
@@ -580,29 +579,29 @@ public final class WebServerService extends Service {
                      if (upload == null) {
                         message = "업로드할 파일을 읽지 못했습니다.";
                      } else {
-                        WebFileRepository saveRepo = service.repository;
+                        WebRootStorage saveRepo = service.repository;
                         if (saveRepo == null) {
-                           i.h("repository");
+                           Intrinsics.throwUninitializedPropertyAccessException("repository");
                            throw null;
                         }
                         String uploadName = upload.fileName;
-                        String savedName = saveRepo.saveFile(upload.bytes, uploadName, upload.contentType);
+                        String savedName = saveRepo.writeFile(upload.body, uploadName, upload.contentType);
                         message = savedName == null ? "파일 저장에 실패했습니다."
                                 : "업로드 완료: ".concat(savedName);
                      }
                   }
                   OutputStream outputStream = socket.getOutputStream();
                   sendResponse(outputStream, 200, service.buildPage(message), "text/html; charset=utf-8");
-               } else if (m_2.j0(false, path, "/files/")) {
-                  String requestedName = URLDecoder.decode(e_2.w0(path, "/files/"), "UTF-8");
-                  WebFileRepository repo = service.repository;
+               } else if (StringsKt.startsWith(path, "/files/", false)) {
+                  String requestedName = URLDecoder.decode(StringsKt.removePrefix(path, "/files/"), "UTF-8");
+                  WebRootStorage repo = service.repository;
                   if (repo == null) {
-                     i.h("repository");
+                     Intrinsics.throwUninitializedPropertyAccessException("repository");
                      throw null;
                   }
-                  y1.a_2 folder = repo.getTreeFolder();
+                  y1.a_2 folder = repo.findFolderDocument();
                   String contentType = "application/octet-stream";
-                  ServedFile served;
+                  WebFileResource served;
                   found: {
                      if (folder != null) {
                         y1.a_2[] children = folder.c();
@@ -615,27 +614,27 @@ public final class WebServerService extends Service {
                               break;
                            }
                            match = children[index];
-                           if (match.b() && i.a(match.a(), requestedName)) {
+                           if (match.b() && Intrinsics.areEqual(match.a(), requestedName)) {
                               break;
                            }
                            index++;
                         }
                         if (match != null) {
-                           ContentResolver contentResolver = ((Context) repo.context).getContentResolver();
+                           ContentResolver contentResolver = ((Context) repo.primary).getContentResolver();
                            Uri uri = match.b;
                            InputStream documentStream = contentResolver.openInputStream(uri);
                            if (documentStream != null) {
                               byte[] bytes;
                               try {
-                                 bytes = I2.a_2.L(documentStream);
+                                 bytes = ByteStreamsKt.readBytes(documentStream);
                               } catch (Throwable error) {
                                  try {
                                     throw error;
                                  } finally {
-                                    a.a_2.g(documentStream, error);
+                                    CloseableKt.closeFinally(documentStream, error);
                                  }
                               }
-                              a.a_2.g(documentStream, null);
+                              CloseableKt.closeFinally(documentStream, null);
                               String mimeType = b_2.S(match.a, uri, "mime_type");
                               if ("vnd.android.document/directory".equals(mimeType)) {
                                  mimeType = null;
@@ -645,7 +644,7 @@ public final class WebServerService extends Service {
                                  if (mimeType == null) {
                                     MimeTypeMap singleton = MimeTypeMap.getSingleton();
                                     String documentName = match.a();
-                                    mimeType = singleton.getMimeTypeFromExtension(documentName != null ? e_2.F0(documentName, "")
+                                    mimeType = singleton.getMimeTypeFromExtension(documentName != null ? StringsKt.substringAfterLast(documentName, '.', "")
                                             : null);
                                     if (mimeType != null) {
                                        contentType = mimeType;
@@ -658,15 +657,15 @@ public final class WebServerService extends Service {
                               }
                               String displayName = match.a();
                               String servedName = displayName != null ? displayName : requestedName;
-                              served = new ServedFile(bytes, servedName, contentType);
+                              served = new WebFileResource(bytes, servedName, contentType);
                               break found;
                            }
                            served = null;
                            break found;
                         }
                      }
-                     if (repo.hasLocalFolder()) {
-                        File directory = repo.getLocalFolder();
+                     if (repo.useInternalStorage()) {
+                        File directory = repo.getWebRootDir();
                         File file = new File(directory, requestedName);
                         // only plain files directly inside the folder may be served
                         if (!file.isFile() || requestedName.contains("/")) {
@@ -700,15 +699,15 @@ public final class WebServerService extends Service {
                                  // the file may have grown since its length was read
                                  int read = fileStream.read();
                                  if (read != -1) {
-                                    D2.a_2 extra = new D2.a_2(8193);
+                                    ByteArrayOutputStream extra = new ByteArrayOutputStream(8193);
                                     extra.write(read);
-                                    I2.a_2.u(fileStream, extra);
+                                    ByteStreamsKt.copyTo(fileStream, extra, 8192);
                                     int total = extra.size() + size;
                                     if (total < 0) {
                                        String error = "File " + file + " is too big to fit in memory.";
                                        throw new OutOfMemoryError(error);
                                     }
-                                    byte[] extraBytes = extra.a();
+                                    byte[] extraBytes = extra.toByteArray();
                                     bytes = Arrays.copyOf(bytes, total);
                                     System.arraycopy(extraBytes, 0, bytes, size, extra.size());
                                  }
@@ -717,15 +716,15 @@ public final class WebServerService extends Service {
                               try {
                                  throw error;
                               } finally {
-                                 a.a_2.g(fileStream, error);
+                                 CloseableKt.closeFinally(fileStream, error);
                               }
                            }
-                           a.a_2.g(fileStream, null);
+                           CloseableKt.closeFinally(fileStream, null);
                            String mimeType = URLConnection.guessContentTypeFromName(file.getName());
                            if (mimeType == null) {
                               MimeTypeMap singleton = MimeTypeMap.getSingleton();
                               String fileName = file.getName();
-                              mimeType = singleton.getMimeTypeFromExtension(e_2.F0(fileName, ""));
+                              mimeType = singleton.getMimeTypeFromExtension(StringsKt.substringAfterLast(fileName, '.', ""));
                               if (mimeType != null) {
                                  contentType = mimeType;
                               }
@@ -733,7 +732,7 @@ public final class WebServerService extends Service {
                               contentType = mimeType;
                            }
                            String fileName = file.getName();
-                           served = new ServedFile(bytes, fileName, contentType);
+                           served = new WebFileResource(bytes, fileName, contentType);
                         } else {
                            served = null;
                         }
@@ -745,7 +744,7 @@ public final class WebServerService extends Service {
                   if (served == null) {
                      sendResponse(outputStream, 404, new byte[0], "text/plain; charset=utf-8");
                   } else {
-                     sendResponse(outputStream, 200, served.bytes, served.contentType);
+                     sendResponse(outputStream, 200, served.body, served.contentType);
                   }
                } else {
                   OutputStream outputStream = socket.getOutputStream();
@@ -759,29 +758,29 @@ public final class WebServerService extends Service {
    }
 
    public final byte[] buildPage(String message) {
-      WebFileRepository var10000 = this.repository;
+      WebRootStorage var10000 = this.repository;
       if (var10000 == null) {
-         i.h("repository");
+         Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         boolean hasFolder = var10000.hasFolder();
+         boolean hasFolder = var10000.hasStorage();
          var10000 = this.repository;
          if (var10000 == null) {
-            i.h("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
          } else {
-            String fileItems = j_2.c0(var10000.getFiles(), "", null, null, new A0.l_2(14, this), 30);
-            if (m_2.g0(fileItems)) {
+            String fileItems = CollectionsKt.joinToString(var10000.listFileNames(), "", "", "", -1, "...", (Function1) new ResultAdapter(14, this));
+            if (StringsKt.isBlank(fileItems)) {
                fileItems = "<li>업로드된 파일이 없습니다.</li>";
             }
 
             String messageHtml;
             if (message != null) {
-               if (m_2.g0(message)) {
+               if (StringsKt.isBlank(message)) {
                   message = null;
                }
                if (message != null) {
-                  messageHtml = D.a_2.r("<div class=\"message\">", escapeHtml(message), "</div>");
+                  messageHtml = "<div class=\"message\">" + escapeHtml(message) + "</div>";
                } else {
                   messageHtml = null;
                }
@@ -792,12 +791,12 @@ public final class WebServerService extends Service {
                messageHtml = "";
             }
 
-            WebFileRepository var6 = this.repository;
+            WebRootStorage var6 = this.repository;
             if (var6 == null) {
-               i.h("repository");
+               Intrinsics.throwUninitializedPropertyAccessException("repository");
                throw null;
             } else {
-               String var10 = escapeHtml(var6.getFolderLabel());
+               String var10 = escapeHtml(var6.getDisplayPath());
                String var9;
                if (hasFolder) {
                   var9 = "";
@@ -805,14 +804,14 @@ public final class WebServerService extends Service {
                   var9 = " disabled";
                }
 
-               return O2.f_2.b0("\n      <!DOCTYPE html>\n      <html lang=\"ko\">\n      <head>\n        <meta charset=\"utf-8\">\n        <meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <title>SmartWeb 파일 서버</title>\n        <style>\n          * { box-sizing: border-box; }\n          body { margin: 0; padding: 20px; font-family: -apple-system, BlinkMacSystemFont, 'Segoe UI', sans-serif; background: #f5f7fb; color: #222; }\n          .card { max-width: 720px; margin: 0 auto; background: #fff; border-radius: 16px; padding: 20px; box-shadow: 0 6px 24px rgba(0,0,0,0.08); }\n          h1 { margin: 0 0 12px; font-size: 22px; }\n          p { margin: 8px 0; line-height: 1.5; }\n          .message { margin: 12px 0 16px; padding: 12px 14px; border-radius: 12px; background: #e8f5e9; color: #1b5e20; }\n          .warning { margin-top: 12px; padding: 12px 14px; border-radius: 12px; background: #fff3e0; color: #a04d00; }\n          form { margin-top: 16px; display: flex; gap: 10px; flex-wrap: wrap; align-items: center; }\n          input[type=file] { flex: 1 1 260px; }\n          button { border: 0; border-radius: 10px; background: #1565c0; color: white; padding: 11px 18px; font-size: 15px; cursor: pointer; }\n          button:disabled { background: #9aa4af; cursor: default; }\n          ul { margin: 16px 0 0; padding-left: 20px; }\n          li { margin: 8px 0; }\n          a { color: #1565c0; text-decoration: none; }\n        </style>\n      </head>\n      <body>\n        <div class=\"card\">\n          <h1>SmartWeb 파일 서버</h1>\n          <p>선택된 폴더: " + var10 + "</p>\n          <p>이 화면에서 파일을 업로드하면 <code>/files/파일명</code> 주소로 바로 사용할 수 있습니다.</p>\n          " + messageHtml + "\n          <form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\">\n            <input type=\"file\" name=\"file\"" + var9 + ">\n            <button type=\"submit\"" + var9 + ">업로드</button>\n          </form>\n          " + (!hasFolder ? "<div class=\"warning\">앱의 서버 탭에서 안드로이드 폴더를 먼저 선택하세요.</div>" : "") + "\n          <h2>업로드된 파일</h2>\n          <ul>" + fileItems + "</ul>\n        </div>\n      </body>\n      </html>\n    ").getBytes(O2.a_2.a);
+               return StringsKt.trimIndent("\n      <!DOCTYPE html>\n      <html lang=\"ko\">\n      <head>\n        <meta charset=\"utf-8\">\n        <meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <title>SmartWeb 파일 서버</title>\n        <style>\n          * { box-sizing: border-box; }\n          body { margin: 0; padding: 20px; font-family: -apple-system, BlinkMacSystemFont, 'Segoe UI', sans-serif; background: #f5f7fb; color: #222; }\n          .card { max-width: 720px; margin: 0 auto; background: #fff; border-radius: 16px; padding: 20px; box-shadow: 0 6px 24px rgba(0,0,0,0.08); }\n          h1 { margin: 0 0 12px; font-size: 22px; }\n          p { margin: 8px 0; line-height: 1.5; }\n          .message { margin: 12px 0 16px; padding: 12px 14px; border-radius: 12px; background: #e8f5e9; color: #1b5e20; }\n          .warning { margin-top: 12px; padding: 12px 14px; border-radius: 12px; background: #fff3e0; color: #a04d00; }\n          form { margin-top: 16px; display: flex; gap: 10px; flex-wrap: wrap; align-items: center; }\n          input[type=file] { flex: 1 1 260px; }\n          button { border: 0; border-radius: 10px; background: #1565c0; color: white; padding: 11px 18px; font-size: 15px; cursor: pointer; }\n          button:disabled { background: #9aa4af; cursor: default; }\n          ul { margin: 16px 0 0; padding-left: 20px; }\n          li { margin: 8px 0; }\n          a { color: #1565c0; text-decoration: none; }\n        </style>\n      </head>\n      <body>\n        <div class=\"card\">\n          <h1>SmartWeb 파일 서버</h1>\n          <p>선택된 폴더: " + var10 + "</p>\n          <p>이 화면에서 파일을 업로드하면 <code>/files/파일명</code> 주소로 바로 사용할 수 있습니다.</p>\n          " + messageHtml + "\n          <form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\">\n            <input type=\"file\" name=\"file\"" + var9 + ">\n            <button type=\"submit\"" + var9 + ">업로드</button>\n          </form>\n          " + (!hasFolder ? "<div class=\"warning\">앱의 서버 탭에서 안드로이드 폴더를 먼저 선택하세요.</div>" : "") + "\n          <h2>업로드된 파일</h2>\n          <ul>" + fileItems + "</ul>\n        </div>\n      </body>\n      </html>\n    ").getBytes(Charsets.UTF_8);
             }
          }
       }
    }
 
    public static String escapeHtml(String text) {
-      return m_2.i0(m_2.i0(m_2.i0(m_2.i0(text, "&", "&amp;"), "<", "&lt;"), ">", "&gt;"), "\"", "&quot;");
+      return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false), "\"", "&quot;", false);
    }
 
    public static void sendResponse(OutputStream stream, int statusCode, byte[] body, String contentType) throws IOException {
@@ -823,7 +822,7 @@ public final class WebServerService extends Service {
       String head = statusLine + typeLine
               + "Access-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\n"
               + lengthLine + "Connection: close\r\n\r\n";
-      stream.write(head.getBytes(O2.a_2.a));
+      stream.write(head.getBytes(Charsets.UTF_8));
       if (!(body.length == 0)) {
          stream.write(body);
       }

@@ -1,0 +1,6 @@
+package app.compat;
+
+/** Receives the result of one off-screen page job. */
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * Companion of ThinQMqttRepository; it holds nothing.
+ */
+public final class RepositoryCompanion {
+}

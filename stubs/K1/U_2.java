@@ -1,0 +1,5 @@
+package K1;
+
+// Stands in for RecyclerView.ViewHolder.
+public abstract class U_2 {
+}

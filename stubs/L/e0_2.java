@@ -1,0 +1,5 @@
+package L;
+
+/** Stand-in for Compose's MutableState under its minified name. */
+public interface e0_2 extends runtime.StateValue {
+}

@@ -1,0 +1,5 @@
+package U;
+
+// Stands in for Compose runtime-saveable SaverScope.
+public interface b_2 {
+}

@@ -1,0 +1,5 @@
+package X;
+
+/** Stand-in for Compose's Modifier (carried along, never applied). */
+public interface l_2 {
+}

@@ -1,0 +1,8 @@
+package backpress;
+
+import android.window.OnBackInvokedDispatcher;
+
+// Stands in for androidx.activity OnBackPressedDispatcherOwner: dispatcher() = its back dispatcher.
+public interface BackDispatcherOwner {
+    OnBackInvokedDispatcher dispatcher();
+}

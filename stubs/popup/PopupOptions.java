@@ -1,0 +1,7 @@
+package popup;
+
+// Stands in for Compose UI's PopupProperties.
+public class PopupOptions {
+    public boolean focusable;
+    public boolean dismissOnBackPress = true;
+}

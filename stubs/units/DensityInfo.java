@@ -1,0 +1,5 @@
+package units;
+
+// Stands in for Compose unit Density.
+public interface DensityInfo {
+}

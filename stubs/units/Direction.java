@@ -1,0 +1,7 @@
+package units;
+
+// Stands in for Compose unit LayoutDirection.
+public enum Direction {
+    Ltr,
+    Rtl
+}

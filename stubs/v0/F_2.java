@@ -1,0 +1,7 @@
+package v0;
+
+// Stands in for Compose UI's AlignmentLines of a layout pass.
+public class F_2 {
+    public boolean d;
+    public boolean e;
+}
