@@ -1,10 +1,7 @@
 package e0;
 
-/** Stand-in for Compose's SolidColor brush. */
+/** Stand-in for Compose's SolidColor brush (the stand-in paints no vectors). */
 public final class N_2 {
-    public final long value;
-
     public N_2(long value) {
-        this.value = value;
     }
 }

@@ -1,11 +1,7 @@
 package k0;
 
-/** Stand-in for a vector PathNode (line to). */
+/** Stand-in for a vector PathNode (line to); the stand-in draws no paths. */
 public final class i {
-    public final float x, y;
-
     public i(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }

@@ -1,11 +1,7 @@
 package k0;
 
-/** Stand-in for a vector PathNode (relative line). */
+/** Stand-in for a vector PathNode (relative line); the stand-in draws no paths. */
 public final class k_2 {
-    public final float dx, dy;
-
     public k_2(float dx, float dy) {
-        this.dx = dx;
-        this.dy = dy;
     }
 }

@@ -266,6 +266,7 @@ public abstract class SlotComposer implements java.util.function.ObjIntConsumer<
         startGroup(key, null);
     }
 
+    /** The group's scope; the caller records its restart block there (the whole tree re-runs instead). */
     public L.v0_2 endRestartGroup() {
         Group g = top().group;
         endGroup(false);

@@ -9,6 +9,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,22 +25,20 @@ import org.json.JSONObject;
  * smartthings.token.url = tokenUrl().
  */
 public final class SmartThingsServer {
-    public final String clientId;
-    public final String clientSecret;
+    /** The credentials of the app registered with it. */
+    public final String clientId = "standin-client", clientSecret = StandIns.token();
     /** Lifetime of the access tokens it issues. */
     public volatile long accessLifetimeMs = 86_400_000L;
     private final HttpServer server;
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> refreshTokens = new ConcurrentHashMap<>();
+    private final Set<String> refreshTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final Map<String, JSONObject> statuses = new LinkedHashMap<>();
     /** The hub whose child devices are the sensors, the air monitor and the lamp. */
     public final String hubId;
 
-    /** Starts on 127.0.0.1:port (0 = any free port) for the app registered as clientId/clientSecret. */
-    public SmartThingsServer(int port, String clientId, String clientSecret) throws Exception {
-        this.clientId = clientId;
-        this.clientSecret = clientSecret;
+    /** Starts on 127.0.0.1:port (0 = any free port). */
+    public SmartThingsServer(int port) throws Exception {
         hubId = add("Living room hub", null);
         add("Living room sensor", hubId, "temperatureMeasurement", "temperature", 23.5, "C",
                 "relativeHumidityMeasurement", "humidity", 41, "%", "battery", "battery", 87, "%");
@@ -48,10 +47,6 @@ public final class SmartThingsServer {
         add("Desk lamp", hubId, "switch", "switch", "on", null, "powerMeter", "power", 7.2, "W");
         add("Front door", null, "contactSensor", "contact", "closed", null, "battery", "battery", 64, "%");
         server = StandIns.serve(port, this::handle);
-    }
-
-    public static SmartThingsServer start(int port) throws Exception {
-        return new SmartThingsServer(port, "standin-client", "standin-secret");
     }
 
     public int port() { return server.getAddress().getPort(); }
@@ -64,7 +59,7 @@ public final class SmartThingsServer {
         String access = StandIns.token(), refresh = StandIns.token();
         long expiresAt = System.currentTimeMillis() + accessLifetimeMs;
         accessTokens.put(access, expiresAt);
-        refreshTokens.put(refresh, true);
+        refreshTokens.add(refresh);
         return new String[] {access, refresh, String.valueOf(expiresAt)};
     }
 
@@ -72,24 +67,17 @@ public final class SmartThingsServer {
     private String add(String label, String parentId, Object... attributes) throws Exception {
         String id = UUID.nameUUIDFromBytes(label.getBytes(StandardCharsets.UTF_8)).toString();
         JSONObject main = new JSONObject();
-        JSONArray capabilities = new JSONArray();
         for (int i = 0; i < attributes.length; i += 4) {
-            JSONObject capability = main.optJSONObject((String) attributes[i]);
-            if (capability == null) {
-                main.put((String) attributes[i], capability = new JSONObject());
-                capabilities.put(new JSONObject().put("id", attributes[i]).put("version", 1));
-            }
-            capability.put((String) attributes[i + 1], new JSONObject().put("value", attributes[i + 2]).putOpt("unit", attributes[i + 3]));
+            if (!main.has((String) attributes[i])) main.put((String) attributes[i], new JSONObject());
+            main.getJSONObject((String) attributes[i]).put((String) attributes[i + 1],
+                    new JSONObject().put("value", attributes[i + 2]).putOpt("unit", attributes[i + 3]));
         }
-        JSONObject device = new JSONObject().put("deviceId", id).put("name", label).put("label", label)
-                .putOpt("parentDeviceId", parentId)
-                .put("components", new JSONArray().put(new JSONObject().put("id", "main").put("capabilities", capabilities)));
         if (parentId != null) {
             JSONObject parent = devices.get(parentId);
             if (!parent.has("childDevices")) parent.put("childDevices", new JSONArray());
             parent.getJSONArray("childDevices").put(new JSONObject().put("deviceId", id));
         }
-        devices.put(id, device);
+        devices.put(id, new JSONObject().put("deviceId", id).put("name", label).put("label", label).putOpt("parentDeviceId", parentId));
         statuses.put(id, new JSONObject().put("components", new JSONObject().put("main", main)));
         return id;
     }
@@ -103,28 +91,24 @@ public final class SmartThingsServer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         Long expiresAt = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? accessTokens.get(auth.substring(7).trim()) : null;
         if (expiresAt == null || expiresAt < System.currentTimeMillis()) {
-            StandIns.json(ex, 401, error("UnauthorizedError", "Unauthorized"));
+            StandIns.json(ex, 401, error("UnauthorizedError"));
             return;
         }
         String[] parts = path.split("/");
+        boolean get = ex.getRequestMethod().equals("GET");
         JSONObject found = null;
-        if (!ex.getRequestMethod().equals("GET")) {
-            StandIns.json(ex, 405, error("MethodNotAllowed", "Only GET is served"));
-            return;
-        } else if (path.equals("/v1/devices")) {
+        if (get && path.equals("/v1/devices")) {
             String wanted = StandIns.form(ex.getRequestURI().getRawQuery()).get("deviceId");
             List<String> ids = wanted == null ? null : Arrays.asList(wanted.split(","));
             JSONArray items = new JSONArray();
             for (JSONObject device : devices.values()) {
                 if (ids == null || ids.contains(device.getString("deviceId"))) items.put(device);
             }
-            found = new JSONObject().put("items", items).put("_links", new JSONObject());
-        } else if (parts.length == 4 && path.startsWith("/v1/devices/")) {
-            found = devices.get(parts[3]);
-        } else if (parts.length == 5 && path.startsWith("/v1/devices/") && parts[4].equals("status")) {
-            found = statuses.get(parts[3]);
+            found = new JSONObject().put("items", items);
+        } else if (get && path.startsWith("/v1/devices/")) {
+            found = parts.length == 4 ? devices.get(parts[3]) : parts.length == 5 && parts[4].equals("status") ? statuses.get(parts[3]) : null;
         }
-        if (found == null) StandIns.json(ex, 404, error("NotFoundError", "No such resource: " + path));
+        if (found == null) StandIns.json(ex, 404, error("NotFoundError"));
         else StandIns.json(ex, 200, found);
     }
 
@@ -142,7 +126,7 @@ public final class SmartThingsServer {
             StandIns.json(ex, 401, new JSONObject().put("error", "invalid_client"));
         } else if (!"refresh_token".equals(form.get("grant_type"))) {
             StandIns.json(ex, 400, new JSONObject().put("error", "unsupported_grant_type"));
-        } else if (form.get("refresh_token") == null || refreshTokens.remove(form.get("refresh_token")) == null) {
+        } else if (!refreshTokens.remove(String.valueOf(form.get("refresh_token")))) {
             StandIns.json(ex, 400, new JSONObject().put("error", "invalid_grant"));
         } else {
             String[] issued = signIn();
@@ -151,8 +135,7 @@ public final class SmartThingsServer {
         }
     }
 
-    private static JSONObject error(String code, String message) throws Exception {
-        return new JSONObject().put("requestId", UUID.randomUUID().toString())
-                .put("error", new JSONObject().put("code", code).put("message", message));
+    private static JSONObject error(String code) throws Exception {
+        return new JSONObject().put("error", new JSONObject().put("code", code));
     }
 }

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -42,22 +43,23 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the ThinQ cloud outside the phone. Its API (Bearer PAT, x-country, x-client-id) answers
- * GET /route with its MQTT endpoint and POST /client/certificate {"body":{"csr":PEM}} with a certificate it
- * signs for the request's key and the topic issued to that client. Its MQTT 3.1.1 endpoint (TLS, client
- * certificate required) lets a client subscribe to its own topic only; publishEvent sends a device event.
- * The X.509 work is plain DER written here and signed with java.security (the JDK has no public API to
- * make certificates); its CA is added to this JVM's default trust store (javax.net.ssl.trustStore, a temp
- * copy of the JDK's cacerts), as a real broker's CA is trusted by the phone: start it before TLS is first used.
- * Point the app at it with the system property thinq.api.base = baseUrl().
+ * GET /route with its MQTT endpoint and POST /client/certificate {"body":{"csr":PEM}} with a certificate
+ * for the request's key and the topic issued with it. Its MQTT 3.1.1 endpoint (TLS, client certificate
+ * required) grants each client its own topic only; publishEvent sends a device event there.
+ * Certificates are DER written here and signed with java.security (the JDK has no public API to make
+ * them). Its CA, also the broker's certificate for 127.0.0.1, is added to this JVM's default trust store
+ * (javax.net.ssl.trustStore = a temp copy of the JDK's cacerts), as the phone trusts the real broker's CA:
+ * start it before TLS is first used. Point the app at it with the system property thinq.api.base = baseUrl().
  */
 public final class ThinQServer {
     private static final byte[] SHA256_RSA = {0x30, 13, 6, 9, 0x2A, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xF7, 13, 1, 1, 11, 5, 0};
-    private static final byte[] CA_NAME = name("ThinQ stand-in CA");
-    private static KeyPair caKeys, serverKeys;
-    private static X509Certificate caCert, serverCert;
+    private static final byte[] CA_NAME = der(0x30, der(0x31, der(0x30, new byte[] {6, 3, 0x55, 4, 3}, der(0x0C, "ThinQ stand-in CA".getBytes()))));
+    private static KeyPair caKeys;
+    private static X509Certificate caCert;
     private final Set<String> pats = ConcurrentHashMap.newKeySet();
     private final Map<BigInteger, String> topics = new ConcurrentHashMap<>();
-    private final Map<Socket, Set<String>> sessions = new ConcurrentHashMap<>();
+    /** Open MQTT connections and the topic each subscribed to ("" before). */
+    private final Map<Socket, String> sessions = new ConcurrentHashMap<>();
     private final HttpServer api;
     private final SSLServerSocket mqtt;
 
@@ -65,8 +67,7 @@ public final class ThinQServer {
         setUpCa();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(null);
-        keys.setKeyEntry("server", serverKeys.getPrivate(), new char[0], new Certificate[] {serverCert, caCert});
-        keys.setCertificateEntry("ca", caCert);
+        keys.setKeyEntry("ca", caKeys.getPrivate(), new char[0], new Certificate[] {caCert});
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, new char[0]);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -75,7 +76,7 @@ public final class ThinQServer {
         tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         mqtt = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket(mqttPort, 50, InetAddress.getLoopbackAddress());
         mqtt.setNeedClientAuth(true);
-        daemon(() -> { while (!mqtt.isClosed()) { Socket s = mqtt.accept(); daemon(() -> session((SSLSocket) s)); } });
+        daemon(() -> { while (true) { Socket s = mqtt.accept(); daemon(() -> session((SSLSocket) s)); } });
         api = StandIns.serve(apiPort, this::handle);
     }
 
@@ -88,35 +89,25 @@ public final class ThinQServer {
         for (Socket s : sessions.keySet()) s.close();
     }
 
-    /** A new personal access token for an account of this cloud, as the user would create one. */
+    /** A new personal access token of an account of this cloud, as its user would create one. */
     public String createPat() {
         String pat = "thinqpat_" + StandIns.token();
         pats.add(pat);
         return pat;
     }
 
-    /** Publishes a device event to every subscribed client; returns how many got it. */
+    /** Publishes a device event to every subscribed client; returns how many got it (0 until one subscribes). */
     public synchronized int publishEvent(String json) throws Exception {
         int sent = 0;
-        for (Map.Entry<Socket, Set<String>> s : sessions.entrySet()) {
-            for (String topic : s.getValue()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                body.write(topic.length() >> 8);
-                body.write(topic.length());
-                body.write(topic.getBytes(StandardCharsets.UTF_8));
-                body.write(json.getBytes(StandardCharsets.UTF_8));
-                send(s.getKey(), 0x30, body.toByteArray());
-                sent++;
-            }
+        for (Map.Entry<Socket, String> s : sessions.entrySet()) {
+            if (s.getValue().isEmpty()) continue;
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            new DataOutputStream(body).writeUTF(s.getValue());
+            body.writeBytes(json.getBytes(StandardCharsets.UTF_8));
+            send(s.getKey(), 0x30, body.toByteArray());
+            sent++;
         }
         return sent;
-    }
-
-    /** Waits until some client has subscribed; false after timeoutMs. */
-    public synchronized boolean awaitSubscriber(long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (sessions.values().stream().allMatch(Set::isEmpty) && System.currentTimeMillis() < end) wait(100);
-        return !sessions.values().stream().allMatch(Set::isEmpty);
     }
 
     private void handle(HttpExchange ex) throws Exception {
@@ -136,26 +127,28 @@ public final class ThinQServer {
                 X509Certificate cert = certify(body.getJSONObject("body").getString("csr"));
                 String topic = "app/clients/" + clientId + "/push";
                 topics.put(cert.getSerialNumber(), topic);
-                response = new JSONObject().put("result", new JSONObject().put("certificatePem", pem(cert.getEncoded()))
-                        .put("subscriptions", new JSONArray().put(topic)));
+                response = new JSONObject().put("result", new JSONObject().put("subscriptions", new JSONArray().put(topic))
+                        .put("certificatePem", "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(cert.getEncoded())
+                                + "\n-----END CERTIFICATE-----\n"));
             } catch (Exception e) {
-                response = null; // not a well-formed, self-signed certificate request
+                response = null; // not a well-formed certificate request signed by its own key
             }
         }
         if (response == null) StandIns.json(ex, 400, new JSONObject().put("error", "bad request"));
         else StandIns.json(ex, 200, new JSONObject().put("response", response));
     }
 
-    /** Checks a PKCS#10 request's own signature and signs its subject and public key with the CA. */
+    /** Checks a PKCS#10 request's signature by its own key and certifies its subject and key. */
     private static X509Certificate certify(String csrPem) throws Exception {
-        byte[] csr = Base64.getDecoder().decode(csrPem.replaceAll("-----[^-]+-----|\\s", ""));
+        byte[] csr = Base64.getMimeDecoder().decode(csrPem.replaceAll("-----[^-]+-----", ""));
         int[] info = tlv(csr, tlv(csr, 0)[1]), subject = tlv(csr, tlv(csr, info[1])[2]), key = tlv(csr, subject[2]);
         int[] signature = tlv(csr, tlv(csr, info[2])[2]);
+        byte[] keyInfo = Arrays.copyOfRange(csr, key[0], key[2]);
         Signature check = Signature.getInstance("SHA256withRSA");
-        check.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Arrays.copyOfRange(csr, key[0], key[2]))));
+        check.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyInfo)));
         check.update(csr, info[0], info[2] - info[0]);
-        if (!check.verify(Arrays.copyOfRange(csr, signature[1] + 1, signature[2]))) throw new IllegalArgumentException("bad CSR signature");
-        return sign(Arrays.copyOfRange(csr, subject[0], subject[2]), Arrays.copyOfRange(csr, key[0], key[2]), new byte[0]);
+        if (!check.verify(Arrays.copyOfRange(csr, signature[1] + 1, signature[2]))) throw new IllegalArgumentException("bad signature");
+        return sign(Arrays.copyOfRange(csr, subject[0], subject[2]), keyInfo, new byte[0]);
     }
 
     /** {start, content start, end} of the DER element at pos. */
@@ -170,19 +163,12 @@ public final class ThinQServer {
         for (byte[] p : parts) body.writeBytes(p);
         int n = body.size();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        if (n > 255) out.writeBytes(new byte[] {(byte) 0x82, (byte) (n >> 8), (byte) n});
-        else if (n > 127) out.writeBytes(new byte[] {(byte) 0x81, (byte) n});
-        else out.write(n);
+        out.writeBytes(n > 255 ? new byte[] {(byte) tag, (byte) 0x82, (byte) (n >> 8), (byte) n} : n > 127 ? new byte[] {(byte) tag, (byte) 0x81, (byte) n} : new byte[] {(byte) tag, (byte) n});
         out.writeBytes(body.toByteArray());
         return out.toByteArray();
     }
 
-    private static byte[] name(String cn) {
-        return der(0x30, der(0x31, der(0x30, new byte[] {6, 3, 0x55, 4, 3}, der(0x0C, cn.getBytes(StandardCharsets.UTF_8)))));
-    }
-
-    /** A v3 certificate from the CA for subject and key, valid from an hour ago for a year. */
+    /** A v3 certificate signed by the CA, valid from an hour ago for a year. */
     private static X509Certificate sign(byte[] subject, byte[] publicKeyInfo, byte[] extensions) throws Exception {
         SimpleDateFormat utc = new SimpleDateFormat("yyMMddHHmmss'Z'");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -197,18 +183,16 @@ public final class ThinQServer {
         return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(cert));
     }
 
-    /** Once per JVM: the CA, the broker's certificate for 127.0.0.1/localhost, and the CA in the default trust store. */
+    /** Once per JVM: the CA (a CA for 127.0.0.1 and localhost) and the default trust store that includes it. */
     private static synchronized void setUpCa() throws Exception {
         if (caCert != null) return;
         KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
         rsa.initialize(2048);
         caKeys = rsa.generateKeyPair();
-        serverKeys = rsa.generateKeyPair();
-        caCert = sign(CA_NAME, caKeys.getPublic().getEncoded(), der(0xA3, der(0x30, der(0x30, new byte[] {6, 3, 0x55, 0x1D, 0x13, 1, 1, -1},
-                der(4, der(0x30, new byte[] {1, 1, -1}))))));
-        byte[] altNames = der(0x30, der(0x87, new byte[] {127, 0, 0, 1}), der(0x82, "localhost".getBytes()));
-        serverCert = sign(name("127.0.0.1"), serverKeys.getPublic().getEncoded(),
-                der(0xA3, der(0x30, der(0x30, new byte[] {6, 3, 0x55, 0x1D, 0x11}, der(4, altNames)))));
+        byte[] caTrue = {1, 1, -1}, names = der(0x30, der(0x87, new byte[] {127, 0, 0, 1}), der(0x82, "localhost".getBytes()));
+        caCert = sign(CA_NAME, caKeys.getPublic().getEncoded(), der(0xA3, der(0x30,
+                der(0x30, new byte[] {6, 3, 0x55, 0x1D, 0x13}, caTrue, der(4, der(0x30, caTrue))),
+                der(0x30, new byte[] {6, 3, 0x55, 0x1D, 0x11}, der(4, names)))));
         String path = System.getProperty("javax.net.ssl.trustStore", System.getProperty("java.home") + "/lib/security/cacerts");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore trust = KeyStore.getInstance(new File(path), password);
@@ -221,47 +205,35 @@ public final class ThinQServer {
         System.setProperty("javax.net.ssl.trustStoreType", trust.getType());
     }
 
-    private static String pem(byte[] der) {
-        return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(der) + "\n-----END CERTIFICATE-----\n";
-    }
-
     /** One MQTT connection: CONNECT, SUBSCRIBE (to the topic issued with the client's certificate), PINGREQ, DISCONNECT. */
     private void session(SSLSocket socket) throws Exception {
         try (socket) {
             socket.startHandshake();
             String allowed = topics.get(((X509Certificate) socket.getSession().getPeerCertificates()[0]).getSerialNumber());
             DataInputStream in = new DataInputStream(socket.getInputStream());
-            Set<String> subscribed = ConcurrentHashMap.newKeySet();
             for (int type; (type = in.read()) >= 0; ) {
                 int length = 0;
                 for (int shift = 0, b = 128; b > 127; shift += 7) length |= ((b = in.read()) & 127) << shift;
                 byte[] body = new byte[length];
                 in.readFully(body);
-                switch (type >> 4) {
-                    case 1: // CONNECT
-                        send(socket, 0x20, new byte[] {0, (byte) (allowed == null ? 5 : 0)});
-                        if (allowed == null) return;
-                        sessions.put(socket, subscribed);
-                        break;
-                    case 8: // SUBSCRIBE: only the client's own topic is granted (QoS 0)
-                        ByteArrayOutputStream granted = new ByteArrayOutputStream();
-                        granted.write(body, 0, 2);
-                        for (int at = 2; at < length; ) {
-                            int n = ((body[at] & 0xFF) << 8) | (body[at + 1] & 0xFF);
-                            String filter = new String(body, at + 2, n, StandardCharsets.UTF_8);
-                            granted.write(filter.equals(allowed) ? 0 : 0x80);
-                            if (filter.equals(allowed)) subscribed.add(allowed);
-                            at += n + 3;
-                        }
-                        send(socket, 0x90, granted.toByteArray());
-                        synchronized (this) { notifyAll(); }
-                        break;
-                    case 12: // PINGREQ
-                        send(socket, 0xD0, new byte[0]);
-                        break;
-                    case 14: // DISCONNECT
-                        return;
-                    default:
+                if (type == 0x10) { // CONNECT, refused for a certificate this cloud did not issue
+                    send(socket, 0x20, new byte[] {0, (byte) (allowed == null ? 5 : 0)});
+                    if (allowed == null) return;
+                    sessions.put(socket, "");
+                } else if (type == 0x82) { // SUBSCRIBE: QoS 0 for the client's own topic, refused for others
+                    ByteArrayOutputStream granted = new ByteArrayOutputStream();
+                    granted.write(body, 0, 2);
+                    for (int at = 2, n; at < length; at += n + 3) {
+                        n = ((body[at] & 0xFF) << 8) | (body[at + 1] & 0xFF);
+                        boolean own = new String(body, at + 2, n, StandardCharsets.UTF_8).equals(allowed);
+                        granted.write(own ? 0 : 0x80);
+                        if (own) sessions.put(socket, allowed);
+                    }
+                    send(socket, 0x90, granted.toByteArray());
+                } else if (type == 0xC0) { // PINGREQ
+                    send(socket, 0xD0, new byte[0]);
+                } else if (type == 0xE0) { // DISCONNECT
+                    return;
                 }
             }
         } finally {
@@ -272,10 +244,9 @@ public final class ThinQServer {
     private static void send(Socket socket, int type, byte[] body) throws Exception {
         ByteArrayOutputStream packet = new ByteArrayOutputStream();
         packet.write(type);
-        int n = body.length;
-        do { packet.write(n > 127 ? (n & 127) | 128 : n); n >>= 7; } while (n > 0);
+        for (int n = body.length; n > 0 || packet.size() == 1; n >>= 7) packet.write(n > 127 ? (n & 127) | 128 : n);
         packet.writeBytes(body);
-        synchronized (socket) { socket.getOutputStream().write(packet.toByteArray()); socket.getOutputStream().flush(); }
+        synchronized (socket) { socket.getOutputStream().write(packet.toByteArray()); }
     }
 
     private interface Job { void run() throws Exception; }

@@ -4,9 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -20,11 +17,10 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the robot-vacuum map's outside servers: the forwarding proxy ("/xiaomi?url=") with the
- * vendor cloud behind it (the RC4-encrypted, signed POST to <region>.api.io.mi.com/app/home/getmapfileurl,
- * checked as the app computes it, for its one account in region "de") and the map file host (/files/..),
- * which serves a gzipped RRMap built from its own small floor plan.
- * Point the app at it with the system property xiaomi.proxy.base = proxyBase().
+ * Stand-in for the robot-vacuum map's outside servers: the proxy ("/xiaomi?url=") and what it reaches, the
+ * vendor cloud (the signed, RC4-encrypted POST to <region>.api.io.mi.com/app/home/getmapfileurl, checked as
+ * the app computes it, for its one account in region "de") and the map file host (/files/..), which serves
+ * a gzipped RRMap of its own small floor plan. Point the app at it: system property xiaomi.proxy.base = proxyBase().
  */
 public final class XiaomiMapProxy {
     public final String region = "de";
@@ -50,33 +46,16 @@ public final class XiaomiMapProxy {
     public void stop() { server.stop(0); }
 
     private void handle(HttpExchange ex) throws Exception {
-        String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/files/")) {
-            byte[] file = files.get(path.substring(7));
-            if (file == null) StandIns.reply(ex, 404, "text/plain", "no such file");
-            else StandIns.reply(ex, 200, "application/octet-stream", file);
-            return;
-        }
-        String target = path.equals("/xiaomi") ? StandIns.form(ex.getRequestURI().getRawQuery()).get("url") : null;
-        if (target == null) {
-            StandIns.reply(ex, 404, "text/plain", "not found");
-            return;
-        }
-        URI uri = URI.create(target);
-        if (uri.getHost().endsWith("api.io.mi.com") && uri.getPath().equals("/app/home/getmapfileurl")) {
-            cloud(ex, uri.getHost());
-            return;
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
-        String cookie = ex.getRequestHeaders().getFirst("Cookie");
-        if (cookie != null) conn.setRequestProperty("Cookie", cookie);
-        int code = conn.getResponseCode();
-        byte[] body = StandIns.readAll(code >= 400 ? conn.getErrorStream() : conn.getInputStream());
-        StandIns.reply(ex, code, String.valueOf(conn.getContentType()), body);
+        String path = ex.getRequestURI().getPath(), own = baseUrl() + "/files/";
+        String target = path.equals("/xiaomi") ? String.valueOf(StandIns.form(ex.getRequestURI().getRawQuery()).get("url")) : baseUrl() + path;
+        byte[] file = target.startsWith(own) ? files.get(target.substring(own.length())) : null;
+        if (target.matches("https://([a-z0-9]+\\.)?api\\.io\\.mi\\.com/app/home/getmapfileurl")) cloud(ex, target.startsWith("https://" + region + "."));
+        else if (file != null) StandIns.reply(ex, 200, "application/octet-stream", file);
+        else StandIns.reply(ex, 404, "text/plain", "not found");
     }
 
     /** The vendor cloud's getmapfileurl: checks the session cookie, the signature and rc4_hash__, answers RC4-encrypted. */
-    private void cloud(HttpExchange ex, String host) throws Exception {
+    private void cloud(HttpExchange ex, boolean inRegion) throws Exception {
         Map<String, String> cookie = StandIns.form(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")).replace(';', '&').replace(" ", ""));
         Map<String, String> form = StandIns.form(new String(StandIns.readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
         if (!userId.equals(cookie.get("userId")) || !serviceToken.equals(cookie.get("serviceToken")) || form.get("_nonce") == null) {
@@ -101,7 +80,7 @@ public final class XiaomiMapProxy {
         }
         String objName = new JSONObject(String.valueOf(plain.get("data"))).optString("obj_name");
         JSONObject answer = new JSONObject().put("code", -1).put("message", "no such map");
-        if (host.equals(region + ".api.io.mi.com") && objName.equals(mapName)) {
+        if (inRegion && objName.equals(mapName)) {
             String name = StandIns.token() + ".gz";
             files.put(name, gzip(rrMap()));
             answer = new JSONObject().put("code", 0).put("message", "ok").put("result", new JSONObject()
@@ -121,7 +100,7 @@ public final class XiaomiMapProxy {
     }
 
     /** RC4 with the first 1024 keystream bytes dropped. */
-    static byte[] rc4(byte[] key, byte[] data) {
+    private static byte[] rc4(byte[] key, byte[] data) {
         int[] s = new int[256];
         for (int i = 0; i < 256; i++) s[i] = i;
         for (int i = 0, j = 0; i < 256; i++) {
@@ -142,13 +121,16 @@ public final class XiaomiMapProxy {
      * The map: a 48x32 image (left 200, top 210 in 50-unit pixels) with a walled flat of two rooms,
      * the charger, the robot and the path it drove from the charger. Little-endian, rows bottom-up.
      */
-    static byte[] rrMap() {
+    private static byte[] rrMap() {
         int w = 48, h = 32, left = 200, top = 210;
         int[][] path = {{6, 6}, {6, 14}, {20, 14}, {30, 14}, {30, 20}};
         ByteBuffer b = ByteBuffer.allocate(20 + 16 + 20 + 24 + w * h + 20 + 4 * path.length).order(ByteOrder.LITTLE_ENDIAN);
+        // header: magic, header length, data length, version 1.0, map index, map sequence
         b.put((byte) 'r').put((byte) 'r').putShort((short) 20).putInt(b.capacity() - 20).putShort((short) 1).putShort((short) 0).putInt(0).putInt(7);
+        // blocks: id, header length, body length, rest of header, body. Charger (1), robot (8, with its heading)
         b.putShort((short) 1).putShort((short) 8).putInt(8).putInt((left + 6) * 50).putInt((top + 6) * 50);
         b.putShort((short) 8).putShort((short) 8).putInt(12).putInt((left + 30) * 50).putInt((top + 20) * 50).putInt(90);
+        // image (2): top, left, height, width; a byte per pixel: 0 outside, 1 wall, room n as n << 4 | 7
         b.putShort((short) 2).putShort((short) 24).putInt(w * h).putInt(top).putInt(left).putInt(h).putInt(w);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
@@ -157,6 +139,7 @@ public final class XiaomiMapProxy {
                 b.put((byte) (!inside ? 0 : wall ? 1 : x < 24 ? 0x17 : 0x27));
             }
         }
+        // path (3): point count, two unused words, then x, y pairs
         b.putShort((short) 3).putShort((short) 20).putInt(4 * path.length).putInt(path.length).putInt(0).putInt(0);
         for (int[] p : path) b.putShort((short) ((left + p[0]) * 50)).putShort((short) ((top + p[1]) * 50));
         return b.array();

@@ -57,8 +57,9 @@ class MainContent(
     val tabState = tab as L.e0_2
     Components.node(composer, UiNode.LAYOUT, false) {
       Components.node(composer, UiNode.LAYOUT, true) {
-        textButton(composer, SetStateAction(tabState, 0), true, DialogLambdas.serverLabel)
-        textButton(composer, SetStateAction(tabState, 1), true, DialogLambdas.settingsLabel)
+        // A tab is a button labelled by its text composable.
+        Components.button(composer, SetStateAction(tabState, 0), true) { DialogLambdas.serverLabel.invoke(composer, 0) }
+        Components.button(composer, SetStateAction(tabState, 1), true) { DialogLambdas.settingsLabel.invoke(composer, 0) }
       }
       if ((tabState.value as Number).toInt() == 0) {
         servers(composer)

@@ -20,7 +20,7 @@ typealias SettingsContentBody = app.zalbetra.ui.FileServerCardContent
 
 typealias SettingsRestart = app.zalbetra.ui.FormContentLambda
 
-// The pieces below take the readable types (StateValue, WebConfig); the Java classes take the
+// The pieces below take the readable types (StateValue, ServerState); the Java classes take the
 // minified or narrower ones that every value of them also is.
 
 fun DismissAction(state: runtime.StateValue, kind: Int) = app.zalbetra.ui.SetStateAction(state as L.e0_2, kind)

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +38,7 @@ public final class AppHost {
     /** Runs what is due on the main looper and hosts the services started or stopped meanwhile. */
     public void pump() {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowApplication app = ShadowApplication.getInstance();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (boolean moved = true; moved; ) {
             moved = false;
             Intent started = app.getNextStartedService();
@@ -129,14 +130,30 @@ public final class AppHost {
         return out.toString();
     }
 
-    /** Clicks the first button whose text is the given one; false if the screen has none. */
-    public boolean click(Activity activity, String text) {
-        for (View view : views(activity)) {
-            if (view instanceof Button && ((Button) view).getText().toString().trim().equals(text.trim())) {
-                view.performClick();
-                pump();
-                return true;
+    /**
+     * Clicks the first button whose text is the given one, or, for "title text" such as
+     * "웹 서버 시작", the first button of that text after the title; false if the screen has none.
+     */
+    public boolean click(Activity activity, String line) {
+        String wanted = line.trim();
+        boolean afterTitle = true;
+        List<View> views = views(activity);
+        for (int pass = 0; pass < 2; pass++) {
+            for (View view : views) {
+                if (view instanceof Button && afterTitle && ((Button) view).getText().toString().trim().equals(wanted)) {
+                    view.performClick();
+                    pump();
+                    return true;
+                }
+                if (pass == 1 && !(view instanceof Button) && view instanceof TextView) {
+                    String title = ((TextView) view).getText().toString().trim();
+                    if (!title.isEmpty() && line.trim().startsWith(title + " ")) {
+                        wanted = line.trim().substring(title.length()).trim();
+                        afterTitle = true;
+                    }
+                }
             }
+            afterTitle = false;
         }
         return false;
     }

@@ -122,7 +122,7 @@ class BridgeServerService : ServerServiceBase("BridgeServer", 3001, "bridge_serv
         serverSocket = null
         leaveForeground { LocaleServiceHelper.stopBridgeForeground(this) }
         BridgeHost.runOnMain(ReleaseHostTask.INSTANCE)
-        setStatus(message, (StatusStore.statusFlow.value as StatusState).enabled, false)
+        setStatus(message, enabled, false)
         if (!enabled) stopSelf()
     }
 
@@ -135,6 +135,7 @@ class BridgeServerService : ServerServiceBase("BridgeServer", 3001, "bridge_serv
      * token endpoint and the new set stored; when that fails the stored token is returned only if
      * [allowFallbackToStored], otherwise the failure is thrown.
      */
+    @Synchronized
     fun getValidAccessToken(allowFallbackToStored: Boolean): String? {
         val prefs = repository.prefs
         val stored = prefs.getString("st_access_token", null)
