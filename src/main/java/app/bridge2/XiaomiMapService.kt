@@ -376,7 +376,8 @@ object XiaomiMapService {
         rawBmp.setPixels(pixels, 0, w, 0, 0, w, h)
         // No filtering, so class colors keep hard edges when scaled.
         val bmp = Bitmap.createScaledBitmap(rawBmp, outW, outH, false)
-        rawBmp.recycle()
+        // An unscaled copy may be the same bitmap, which must stay usable.
+        if (bmp !== rawBmp) rawBmp.recycle()
 
         val canvas = Canvas(bmp)
         val originX = img.originX

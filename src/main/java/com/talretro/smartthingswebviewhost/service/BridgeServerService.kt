@@ -238,8 +238,8 @@ class BridgeServerService : ServerServiceBase("BridgeServer", 3001, "bridge_serv
 
     companion object {
         const val PORT = 8088
-        const val ACTION_START = "com.example.smartthingswebviewhost.action.BRIDGE_START"
-        const val ACTION_STOP = "com.example.smartthingswebviewhost.action.BRIDGE_STOP"
+        const val ACTION_START = "com.talretro.smartthingswebviewhost.action.BRIDGE_START"
+        const val ACTION_STOP = "com.talretro.smartthingswebviewhost.action.BRIDGE_STOP"
 
         /** The running service, if any. */
         var instanceState: BridgeServerService? = null

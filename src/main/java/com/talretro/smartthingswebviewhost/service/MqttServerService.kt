@@ -152,8 +152,8 @@ class MqttServerService : ServerServiceBase("MqttServer", 3003, "mqtt_server_cha
     companion object {
         const val MQTT_PORT = 1883
         const val REGISTER_PORT = 8089
-        const val ACTION_START = "com.example.smartthingswebviewhost.action.MQTT_START"
-        const val ACTION_STOP = "com.example.smartthingswebviewhost.action.MQTT_STOP"
+        const val ACTION_START = "com.talretro.smartthingswebviewhost.action.MQTT_START"
+        const val ACTION_STOP = "com.talretro.smartthingswebviewhost.action.MQTT_STOP"
 
         /** The running service, if any. */
         var instanceState: MqttServerService? = null
