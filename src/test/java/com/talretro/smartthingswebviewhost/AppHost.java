@@ -132,7 +132,8 @@ public final class AppHost {
 
     /**
      * Clicks the first button whose text is the given one, or, for "title text" such as
-     * "웹 서버 시작", the first button of that text after the title; false if the screen has none.
+     * "웹 서버 시작", the first button of that text after the title; false if the screen has none that
+     * is enabled.
      */
     public boolean click(Activity activity, String line) {
         String wanted = line.trim();
@@ -140,7 +141,7 @@ public final class AppHost {
         List<View> views = views(activity);
         for (int pass = 0; pass < 2; pass++) {
             for (View view : views) {
-                if (view instanceof Button && afterTitle && ((Button) view).getText().toString().trim().equals(wanted)) {
+                if (view instanceof Button && afterTitle && view.isEnabled() && ((Button) view).getText().toString().trim().equals(wanted)) {
                     view.performClick();
                     pump();
                     return true;

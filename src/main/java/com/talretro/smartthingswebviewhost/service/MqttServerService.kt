@@ -109,8 +109,10 @@ class MqttServerService : ServerServiceBase("MqttServer", 3003, "mqtt_server_cha
         mqttSocket = null
         registerSocket = null
         sessions.forEach { runCatching { it.socket.close() } }
+        // a start that failed has stopped already; its message stays on the card
+        val wasRunning = inForeground
         leaveForeground { LocaleServiceHelper.stopMqttForeground(this) }
-        publishState(enabled, false, message)
+        if (wasRunning) publishState(enabled, false, message)
         if (!enabled) stopSelf()
     }
 
@@ -140,7 +142,10 @@ class MqttServerService : ServerServiceBase("MqttServer", 3003, "mqtt_server_cha
         }
         val body = JSONObject().put("topic", packet.topic).put("payload", String(packet.payload, Charsets.UTF_8))
             .put("qos", packet.qos).put("retain", packet.isRetained).toString().toByteArray(Charsets.UTF_8)
-        for (registration in ServerPrefs.pruneExpired(repository)) {
+        val live = ServerPrefs.pruneExpired(repository)
+        // an expiry seen here reaches the card's count as well
+        if (live.size != (MessageStore.messageFlow.value as ServerState).registrationCount) refreshState(this, null, 3)
+        for (registration in live) {
             if (!topicMatches(registration.topicFilter, packet.topic)) continue
             scope.launch {
                 runCatching { httpCall(registration.callbackUrl, "POST", mapOf("Content-Type" to "application/json"), body) }

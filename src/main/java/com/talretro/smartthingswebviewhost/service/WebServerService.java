@@ -151,7 +151,10 @@ public final class WebServerService extends Service {
          throw null;
       } else {
          boolean shouldKeepAlive = ((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false);
-         this.stopServer("중지됨");
+         // a start that failed has stopped already; its message stays on the card
+         if (this.serverSocket != null) {
+            this.stopServer("중지됨");
+         }
          CoroutineScopeKt.cancel(this.scope, null);
          instanceState = null;
          if (shouldKeepAlive) {

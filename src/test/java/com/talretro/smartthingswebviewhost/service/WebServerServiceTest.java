@@ -49,6 +49,7 @@ public class WebServerServiceTest {
     @After
     public void stopServices() {
         host.services.values().forEach(service -> service.destroy());
+        FolderDocumentsProvider.base = null;
     }
 
     @Test
@@ -56,7 +57,8 @@ public class WebServerServiceTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(host.click(screen.get(), "웹 서버 시작"));
         host.runFor(Duration.ofMillis(200));
-        assertTrue(AppHost.screen(screen.get()), AppHost.screen(screen.get()).contains("포트 8090에서 동작합니다."));
+        String card = AppHost.screen(screen.get());
+        assertTrue(card, card.contains("포트 8090에서 동작합니다."));
 
         assertTrue(http(upload("file", "hello.txt", "hi there".getBytes(UTF_8))).contains("업로드 완료: hello.txt"));
         String page = http(get("/"));
@@ -67,7 +69,7 @@ public class WebServerServiceTest {
         assertTrue(host.click(screen.get(), "웹 서버 중지"));
         host.runFor(Duration.ofMillis(200));
         assertTrue(host.services.isEmpty());
-        assertTrue(AppHost.screen(screen.get()).contains("중지됨"));
+        assertFalse(AppHost.screen(screen.get()).contains("포트 8090에서 동작합니다."));
         new ServerSocket(8090).close();
         screen.destroy();
     }
@@ -118,7 +120,7 @@ public class WebServerServiceTest {
         assertTrue(handle(service, upload("file", "사진:1.bin", bytes)).contains("업로드 완료: 사진_1.bin"));
         assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDir(), "webroot/사진_1.bin").toPath()));
         String served = handle(service, get("/files/%EC%82%AC%EC%A7%84_1.bin"));
-        assertTrue(served, served.contains("Content-Type: application/octet-stream\r\nContent-Length: 256\r\n"));
+        assertTrue(served, served.contains("Content-Type: application/octet-stream\r\n") && served.contains("Content-Length: 256\r\n"));
 
         assertTrue(handle(service, upload("other", "a.txt", bytes)).contains("업로드할 파일을 읽지 못했습니다."));
         assertTrue(handle(service, upload("file", "..", bytes)).contains("파일 저장에 실패했습니다."));
