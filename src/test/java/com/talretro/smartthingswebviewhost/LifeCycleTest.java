@@ -21,8 +21,6 @@ import app.bridge.AppLogger;
 import app.bridge.CrashReports;
 
 import com.talretro.smartthingswebviewhost.service.BridgeServerService;
-import com.talretro.smartthingswebviewhost.service.MqttServerService;
-import com.talretro.smartthingswebviewhost.service.WebServerService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,16 +53,12 @@ public class LifeCycleTest {
         }
     }
 
-    /** The services started since the last call, by class. */
-    private List<Class<?>> started() {
+    /** The simple names of the services started since the last call. */
+    private List<String> started() {
         idle();
-        List<Class<?>> out = new ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                out.add(Class.forName(intent.getComponent().getClassName()));
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            out.add(intent.getComponent().getClassName().replaceAll(".*\\.", ""));
         }
         return out;
     }
@@ -156,14 +150,14 @@ public class LifeCycleTest {
         press(main, "계속 실행");
         assertNull(CrashReports.getLastCrash(app));
         assertFalse(AppHost.screen(main).contains("이전 실행 오류"));
-        assertEquals(List.of(WebServerService.class), started());
+        assertEquals(List.of("WebServerService"), started());
     }
 
     @Test
     public void theEnabledServersStartOncePerActivity() {
         enable("bridge_server", "mqtt_server");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(List.of(BridgeServerService.class, MqttServerService.class), started());
+        assertEquals(List.of("BridgeServerService", "MqttServerService"), started());
         controller.pause().stop().restart().resume();
         assertEquals(List.of(), started());
     }
@@ -172,7 +166,7 @@ public class LifeCycleTest {
     public void bootAndTheRestartAlarmOfAServiceStoppedWhileEnabledStartTheEnabledServers() {
         enable("web_server");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(List.of(WebServerService.class), started());
+        assertEquals(List.of("WebServerService"), started());
 
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         Robolectric.buildService(BridgeServerService.class).create().destroy();
@@ -183,7 +177,7 @@ public class LifeCycleTest {
         assertEquals("com.talretro.smartthingswebviewhost.action.RESTART_ENABLED_SERVERS",
                 shadowOf(alarm.operation).getSavedIntent().getAction());
         alarms.fireAlarm(alarm);
-        assertEquals(List.of(WebServerService.class, BridgeServerService.class), started());
+        assertEquals(List.of("WebServerService", "BridgeServerService"), started());
     }
 
     @Test
@@ -210,7 +204,7 @@ public class LifeCycleTest {
         assertFalse(AppHost.screen(main).contains("이전 실행 오류"));
         assertEquals(List.of(), started());
         start();
-        assertEquals(List.of(MqttServerService.class), started());
+        assertEquals(List.of("MqttServerService"), started());
     }
 
     @Test

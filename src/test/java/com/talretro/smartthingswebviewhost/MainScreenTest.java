@@ -83,9 +83,9 @@ public class MainScreenTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 
         // A new value in a StateFlow the screen collects shows without a click.
-        MessageStore.messageFlow.setValue(new ServerState(true, true, 2, "포트 1883에서 동작합니다."));
+        MessageStore.messageFlow.setValue(new ServerState(true, true, 2, "실행 중"));
         host.pump();
-        assertShows(activity, "MQTT 서버\n[중지]", "등록 수: 2개", "포트 1883에서 동작합니다.");
+        assertShows(activity, "MQTT 서버\n[중지]", "등록 수: 2개", "포트 1883 과 8089 에서 동작합니다.");
 
         // The next start reads back the flag the toggle wrote.
         stop();

@@ -28,12 +28,14 @@ public class SignInTest {
     private static final String REDIRECT = "https://redirect-host.example/hub/";
 
     private final AppHost host = new AppHost();
+    private ShadowActivity.IntentForResult started;
 
-    private BridgeSmartThingsAuthActivity openSignIn(MainActivity main, ShadowActivity.IntentForResult[] started) {
+    /** Clicks the card's button and starts the activity it asked for, as Android would. */
+    private BridgeSmartThingsAuthActivity openSignIn(MainActivity main) {
         assertTrue(host.click(main, "SmartThings 인증"));
-        started[0] = shadowOf(main).getNextStartedActivityForResult();
+        started = shadowOf(main).getNextStartedActivityForResult();
         BridgeSmartThingsAuthActivity auth =
-                Robolectric.buildActivity(BridgeSmartThingsAuthActivity.class, started[0].intent).setup().get();
+                Robolectric.buildActivity(BridgeSmartThingsAuthActivity.class, started.intent).setup().get();
         host.pump();
         return auth;
     }
@@ -47,13 +49,12 @@ public class SignInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.pump();
         assertTrue(AppHost.screen(main).contains("인증 상태: 미인증"));
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        BridgeSmartThingsAuthActivity auth = openSignIn(main, started);
+        BridgeSmartThingsAuthActivity auth = openSignIn(main);
         assertTrue(AppHost.screen(auth).startsWith("[ArrowBack]\nSmartThings"));
         ShadowWebView page = shadowOf(auth.webView);
         assertTrue(page.getLastLoadedUrl().contains("redirect_uri=" + Uri.encode(REDIRECT)));
 
-        long expiresAt = System.currentTimeMillis() + 3_630_000L;
+        long expiresAt = System.currentTimeMillis() + 3_650_000L;
         page.getWebViewClient().onPageFinished(auth.webView, REDIRECT + "#sta=ACCESS&str=REFRESH&ste=" + expiresAt);
 
         assertEquals("ACCESS", prefs(auth).getString("st_access_token", null));
@@ -64,7 +65,7 @@ public class SignInTest {
         Intent result = shadowOf(auth).getResultIntent();
         assertEquals("{\"expiresAt\":" + expiresAt + "}", result.getStringExtra("extra_result_json"));
 
-        shadowOf(main).receiveResult(started[0].intent, Activity.RESULT_OK, result);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
         host.pump();
         assertTrue(AppHost.screen(main), AppHost.screen(main).contains("인증 상태: 60분 남음"));
 
@@ -77,7 +78,7 @@ public class SignInTest {
     @Test
     public void aRedirectWithoutItsFragmentIsReadFromTheAddressThePageReports() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BridgeSmartThingsAuthActivity auth = openSignIn(main, new ShadowActivity.IntentForResult[1]);
+        BridgeSmartThingsAuthActivity auth = openSignIn(main);
         ShadowWebView page = shadowOf(auth.webView);
         page.getWebViewClient().onPageFinished(auth.webView, REDIRECT + "?state=x");
         assertEquals("window.location.href", page.getLastEvaluatedJavascript());
@@ -90,7 +91,7 @@ public class SignInTest {
     @Test
     public void incompleteOrForeignRedirectsStoreNothingAndPageErrorsAndTheBackArrowAreShown() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BridgeSmartThingsAuthActivity auth = openSignIn(main, new ShadowActivity.IntentForResult[1]);
+        BridgeSmartThingsAuthActivity auth = openSignIn(main);
         WebViewClient client = shadowOf(auth.webView).getWebViewClient();
         for (String url : new String[] {
                 REDIRECT + "#sta=A&str=R", REDIRECT + "#sta=A&str=R&ste=soon", REDIRECT + "#sta=A&str=R&ste=0",

@@ -42,7 +42,6 @@ public class BridgeServerTest {
     private final AppHost host = new AppHost();
     private SmartThingsServer st;
     private ServiceController<BridgeServerService> direct;
-    private BridgeServerService service;
 
     @Before
     public void startStandIn() throws Exception {
@@ -63,7 +62,7 @@ public class BridgeServerTest {
     /** A service created but not started: its handler is called straight, no port is bound. */
     private BridgeServerService created(long expiresInMs) {
         direct = Robolectric.buildService(BridgeServerService.class).create();
-        service = direct.get();
+        BridgeServerService service = direct.get();
         String[] issued = st.signIn();
         service.repository.saveTokens(issued[0], issued[1], System.currentTimeMillis() + expiresInMs, st.clientId, st.clientSecret);
         return service;
@@ -74,19 +73,20 @@ public class BridgeServerTest {
         String[] issued = st.signIn();
         ServerPrefs prefs = new ServerPrefs(RuntimeEnvironment.getApplication(), 0);
         prefs.saveTokens(issued[0], issued[1], System.currentTimeMillis() + 600_000L, st.clientId, st.clientSecret);
-        long t0 = System.nanoTime();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        System.out.println("setup " + (System.nanoTime() - t0) / 1e6);
+        // The bridge card comes first: its toggle is the first [시작].
         assertTrue(host.click(screen.get(), "시작"));
         host.runFor(Duration.ofMillis(300));
-        System.out.println("started " + (System.nanoTime() - t0) / 1e6);
-        // The refresh loop has replaced the token that expires within 30 minutes.
+        assertTrue(AppHost.screen(screen.get()).startsWith("SmartWeb\n[서버]\n[설정]\n브리지 서버 (ZalbeTra 호환)\n[중지]\n"));
+        // The refresh loop replaces the token that expires within 30 minutes.
+        for (int i = 0; i < 100 && issued[0].equals(prefs.prefs.getString("st_access_token", null)); i++) {
+            host.runFor(Duration.ofMillis(50));
+        }
         assertNotEquals(issued[0], prefs.prefs.getString("st_access_token", null));
 
         String answer = answer(send(null, "GET /api/forward?url=" + Uri.encode(st.baseUrl() + "/v1/devices/" + st.hubId), ""));
         assertTrue(answer, answer.startsWith("HTTP/1.1 200") && answer.contains("\"label\":\"Living room hub\""));
 
-        System.out.println("forwarded " + (System.nanoTime() - t0) / 1e6);
         assertTrue(host.click(screen.get(), "중지"));
         host.runFor(Duration.ofMillis(200));
         assertTrue(host.services.isEmpty());
@@ -154,23 +154,15 @@ public class BridgeServerTest {
     public void pageRoutesAnswerTheFinishedHtmlThePolledResultOrTheTimeout() throws Exception {
         BridgeServerService service = created(86_400_000L);
         CompletableFuture<String> web = send(service, "GET /api/web?url=" + Uri.encode("http://page.example/a"), "");
-        long t0 = System.nanoTime();
-        new WebView(RuntimeEnvironment.getApplication());
-        System.out.println("webview " + (System.nanoTime() - t0) / 1e6);
-        app.bridge.BridgeHost.initHost(RuntimeEnvironment.getApplication());
-        System.out.println("init " + (System.nanoTime() - t0) / 1e6);
         WebView view = loaded("http://page.example/a");
-        System.out.println("loaded " + (System.nanoTime() - t0) / 1e6);
         shadowOf(view).getWebViewClient().onPageFinished(view, "http://page.example/a");
         String title = view.getTitle();
         shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<html><body>hi\\n</body></html>\"");
         String pageAnswer = body(answer(web));
-        System.out.println("answered " + (System.nanoTime() - t0) / 1e6);
         assertEquals("{\"ok\":true,\"url\":\"http://page.example/a\",\"title\":\"" + title + "\",\"html\":\"<html><body>hi\\n</body></html>\"}", pageAnswer);
 
         CompletableFuture<String> run = send(service, "POST /api/webview?url=" + Uri.encode("http://page.example/b") + "&timeout=5", "");
         view = loaded("http://page.example/b");
-        System.out.println("loaded b " + (System.nanoTime() - t0) / 1e6);
         shadowOf(view).getWebViewClient().onPageFinished(view, "http://page.example/b");
         for (String value : new String[] {"null", "\"not json\"", "\"{\\\"ok\\\":true,\\\"n\\\":3}\""}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -179,13 +171,10 @@ public class BridgeServerTest {
         assertEquals("{\"ok\":true,\"url\":\"http://page.example/b\",\"result\":{\"ok\":true,\"n\":3}}", body(answer(run)));
 
         CompletableFuture<String> late = send(service, "GET /api/webview?url=" + Uri.encode("http://page.example/c") + "&timeout=1", "");
-        System.out.println("answered b " + (System.nanoTime() - t0) / 1e6);
         view = loaded("http://page.example/c");
-        System.out.println("loaded c " + (System.nanoTime() - t0) / 1e6);
         shadowOf(view).getWebViewClient().onPageFinished(view, "http://page.example/c");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("{\"ok\":false,\"url\":\"http://page.example/c\",\"error\":\"timeout\",\"result\":\"\"}", body(answer(late)));
-        System.out.println("answered c " + (System.nanoTime() - t0) / 1e6);
     }
 
     /** Pumps until the shared WebView has been told to load the URL. */
