@@ -32,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The robot-vacuum map: the bridge route over the map proxy, then RRMap parsing, rendering and RC4. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XiaomiMapTest {
     private static final XiaomiMapService MAPS = XiaomiMapService.INSTANCE;
 
@@ -51,13 +53,13 @@ public class XiaomiMapTest {
             JSONObject json = new JSONObject(answer.substring(answer.indexOf("\r\n\r\n") + 4));
             assertTrue(json.getBoolean("ok"));
             BufferedImage map = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(json.getString("image"))));
-            // 48x32 pixels enlarged to 800 wide; the two rooms in their palette colours, the charger green where it stands.
-            ImageIO.write(map, "png", new java.io.File("/tmp/t5map.png"));
+            // 48x32 pixels enlarged to 800 wide; the rooms in their palette colours, the charger and the robot where they stand.
             assertEquals(800, map.getWidth());
             assertEquals(533, map.getHeight());
             assertColor(133, 193, 233, map.getRGB(208, 158));
             assertColor(217, 136, 128, map.getRGB(675, 108));
-            assertColor(0, 200, 0, map.getRGB(160, 416));
+            assertColor(0, 200, 0, map.getRGB(200, 360));
+            assertColor(255, 255, 255, map.getRGB(500, 100));
 
             String failed = post(service.get(), account.put("serviceToken", "expired"));
             assertTrue(failed, failed.startsWith("HTTP/1.1 502") && failed.contains("\"error\":\"모든 country에서 맵 URL 취득 실패: sg: MiCloud HTTP 401 | cn: "));
@@ -115,12 +117,12 @@ public class XiaomiMapTest {
         for (int[] size : sizes) {
             byte[] pixels = new byte[size[0] * size[1]];
             Arrays.fill(pixels, (byte) 0x27);
-            Arrays.fill(pixels, 0, size[0], (byte) 1);
+            Arrays.fill(pixels, 0, pixels.length / 4, (byte) 1);
             BufferedImage shown = render(new ImageHeader(0, 0, size[0], size[1], pixels));
             assertEquals(size[2], shown.getWidth());
             assertEquals(size[3], shown.getHeight());
-            // The file's first row is the wall at the bottom; the rest is room 2.
-            assertColor(100, 196, 254, shown.getRGB(size[2] / 2, size[3] - 1));
+            // The file's first rows are the wall at the bottom; the rest is room 2.
+            assertColor(100, 196, 254, shown.getRGB(size[2] / 2, size[3] - 2));
             assertColor(217, 136, 128, shown.getRGB(size[2] / 2, 0));
         }
         RrMapData noImage = new RrMapData(null, null, null, new ArrayList<>(), new ArrayList<>());

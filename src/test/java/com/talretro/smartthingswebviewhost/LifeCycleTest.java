@@ -82,10 +82,10 @@ public class LifeCycleTest {
     }
 
     private String clipboard() {
-        return ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText().toString();
+        return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** The process ends and the application starts again. */
+    /** The process ends and the application starts again (restoring the log, installing its crash handler). */
     private void restart() {
         AppLogger.logLines.setValue(Collections.emptyList());
         app.onCreate();

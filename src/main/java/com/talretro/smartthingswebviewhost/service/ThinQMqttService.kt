@@ -43,6 +43,9 @@ class ThinQMqttService : ServerServiceBase("ThinQMqtt", 3004, "thinq_mqtt_channe
     lateinit var repository: ThinQMqttRepository
     @JvmField var mqttClient: MqttClient? = null
     val pushFailureCount: MutableMap<String, Int> = HashMap()
+    /** Connects and disconnects run one at a time, in order, so no client is left open beside the current one. */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private val mqttThread = Dispatchers.IO.limitedParallelism(1)
 
     override val enabled get() = false
     override val stopAction get() = ACTION_STOP
@@ -62,7 +65,7 @@ class ThinQMqttService : ServerServiceBase("ThinQMqtt", 3004, "thinq_mqtt_channe
         enterForeground(getSystemService(NotificationManager::class.java))
         val entry = entries.lastOrNull { it.pat == intent?.getStringExtra("pat") } ?: entries.first()
         @Suppress("UNCHECKED_CAST")
-        scope.launch {
+        scope.launch(mqttThread) {
             (MqttDisconnector(this@ThinQMqttService, null) as suspend CoroutineScope.() -> Unit)(this)
             MqttConnectTask(this@ThinQMqttService, entry.pat, entry.country).run()
         }
@@ -71,12 +74,12 @@ class ThinQMqttService : ServerServiceBase("ThinQMqtt", 3004, "thinq_mqtt_channe
 
     override fun stopServer(message: String) {
         @Suppress("UNCHECKED_CAST")
-        CoroutineScope(Dispatchers.IO).launch(block = MqttDisconnector(this, null) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(mqttThread).launch(block = MqttDisconnector(this, null) as suspend CoroutineScope.() -> Unit)
         leaveForeground { stopForeground(STOP_FOREGROUND_REMOVE) }
     }
 
     /** Connects with the cached certificate for [pat], or one issued now and cached; throws on failure. */
-    suspend fun connectInternal(pat: String, country: String): Unit = withContext(Dispatchers.IO) {
+    suspend fun connectInternal(pat: String, country: String): Unit = withContext(mqttThread) {
         val cert = repository.getCertificate(pat) ?: issueCertificate(pat, country).also {
             repository.saveCertificate(pat, it.privateKeyPem, it.certificatePem, it.topicSubscription, it.mqttEndpoint)
         }

@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -135,16 +136,23 @@ public class ThinQEventsTest {
         assertTrue(AppHost.screen(screen.get()), host.click(screen.get(), "브리지 서버 (ZalbeTra 호환) 시작"));
         host.runFor(Duration.ofMillis(200));
         assertTrue("8088 busy? " + AppHost.screen(screen.get()), AppHost.screen(screen.get()).contains("브리지 서버 (ZalbeTra 호환)\n[중지]"));
-        String pat = thinq.createPat();
-        assertEquals("200 {\"ok\":true,\"callbacks\":1}",
-                post("/api/thinq/register", new JSONObject().put("callbackUrl", callbackUrl).put("pat", pat).put("country", "KR")));
-        publish("{\"deviceId\":\"washer-1\",\"state\":\"RUNNING\"}", 1);
-        assertEquals("POST /hub/thinq/event {\"deviceId\":\"washer-1\",\"state\":\"RUNNING\"}", events.poll(10, TimeUnit.SECONDS));
+        String pat = thinq.createPat(), second = callbackUrl + "two";
+        for (String url : new String[] {callbackUrl, second, second}) {
+            assertTrue(post("/api/thinq/register", new JSONObject().put("callbackUrl", url).put("pat", pat).put("country", "KR"))
+                    .startsWith("200 {\"ok\":true,\"callbacks\":" + (url == callbackUrl ? 1 : 2)));
+        }
+        publish("{\"deviceId\":\"washer-1\"}", 1);
+        assertEquals(Set.of("POST /hub/thinq/event {\"deviceId\":\"washer-1\"}", "POST /hub/two/thinq/event {\"deviceId\":\"washer-1\"}"),
+                Set.of(events.poll(10, TimeUnit.SECONDS), events.poll(10, TimeUnit.SECONDS)));
 
-        assertEquals("200 {\"ok\":true,\"callbacks\":0}", post("/api/thinq/unregister", new JSONObject().put("callbackUrl", callbackUrl)));
+        assertEquals("200 {\"ok\":true,\"callbacks\":1}", post("/api/thinq/unregister", new JSONObject().put("callbackUrl", callbackUrl)));
+        host.runFor(Duration.ofMillis(200));
+        assertTrue(host.services.containsKey(ThinQMqttService.class.getName()));
+        assertEquals("200 {\"ok\":true,\"callbacks\":0}", post("/api/thinq/unregister", new JSONObject().put("callbackUrl", second)));
         host.runFor(Duration.ofMillis(200));
         assertFalse(host.services.containsKey(ThinQMqttService.class.getName()));
         publish("{}", 0);
+        assertNull(events.poll());
         screen.destroy();
     }
 
