@@ -11,7 +11,6 @@ import static org.junit.Assert.fail;
 import com.sun.net.httpserver.HttpServer;
 import com.talretro.smartthingswebviewhost.AppHost;
 import com.talretro.smartthingswebviewhost.MainActivity;
-import com.talretro.smartthingswebviewhost.data.ThinQMqttRepository;
 
 import app.bridge2.ClientIdGenerator;
 import app.bridge2.MqttReconnectTask;
@@ -74,7 +73,6 @@ public class ThinQEventsTest {
 
     @Before
     public void startCallbacks() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         callbacks = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         callbacks.createContext("/", ex -> {
             events.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(ex.getRequestBody().readAllBytes(), UTF_8));
@@ -138,8 +136,8 @@ public class ThinQEventsTest {
         assertTrue("8088 busy? " + AppHost.screen(screen.get()), AppHost.screen(screen.get()).contains("브리지 서버 (ZalbeTra 호환)\n[중지]"));
         String pat = thinq.createPat(), second = callbackUrl + "two";
         for (String url : new String[] {callbackUrl, second, second}) {
-            assertTrue(post("/api/thinq/register", new JSONObject().put("callbackUrl", url).put("pat", pat).put("country", "KR"))
-                    .startsWith("200 {\"ok\":true,\"callbacks\":" + (url == callbackUrl ? 1 : 2)));
+            assertEquals("200 {\"ok\":true,\"callbacks\":" + (url.equals(callbackUrl) ? 1 : 2) + "}",
+                    post("/api/thinq/register", new JSONObject().put("callbackUrl", url).put("pat", pat).put("country", "KR")));
         }
         publish("{\"deviceId\":\"washer-1\"}", 1);
         assertEquals(Set.of("POST /hub/thinq/event {\"deviceId\":\"washer-1\"}", "POST /hub/two/thinq/event {\"deviceId\":\"washer-1\"}"),
