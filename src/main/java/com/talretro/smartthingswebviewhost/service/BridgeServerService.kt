@@ -120,9 +120,11 @@ class BridgeServerService : ServerServiceBase("BridgeServer", 3001, "bridge_serv
         job = null
         runCatching { serverSocket?.close() }
         serverSocket = null
+        // a start that failed has stopped already; its message stays on the card
+        val wasRunning = inForeground
         leaveForeground { LocaleServiceHelper.stopBridgeForeground(this) }
         BridgeHost.runOnMain(ReleaseHostTask.INSTANCE)
-        setStatus(message, enabled, false)
+        if (wasRunning) setStatus(message, enabled, false)
         if (!enabled) stopSelf()
     }
 
