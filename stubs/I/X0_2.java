@@ -2,7 +2,10 @@ package I;
 
 import kotlin.jvm.functions.Function3;
 
-/** The label of InfoRow's button (kind 3): the button text as a Text. */
+/**
+ * Stand-in for the app's merged lambda class of this name: the label of InfoRow's button (kind 3),
+ * the button text as a Text.
+ */
 public final class X0_2 implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final String text;

@@ -4,6 +4,7 @@ import material.Components;
 
 /** Stand-in for Material3's IconButton and TextButton, and for MaterialTheme.typography. */
 public final class w0_2 {
+    /** An IconButton; as with the chip, the enabled its callers pass is a placeholder. */
     public static void e(Object onClick, X.l_2 modifier, boolean enabled, Object colors, Object interactionSource,
             T.a_2 content, L.r_2 c, int changed) {
         Components.button(c, onClick, true, () -> content.invoke(c, 0));

@@ -3,8 +3,9 @@ package L;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The start/stop toggle shown in each server card's chip (kinds 3 bridge, 5 MQTT, 6 web server):
- * a switch that is on while the captured state says the server is running.
+ * Stand-in for the app's merged lambda class of this name: the start/stop toggle shown in each
+ * server card's chip (kinds 3 bridge, 5 MQTT, 6 web server), a switch that is on while the
+ * captured state says the server is running.
  */
 public final class q_2 implements Function2<Object, Object, Object> {
     public final int kind;

@@ -5,8 +5,9 @@ import app.savedstate.RegistryEntry;
 import app.savedstate.SaveableStateRegistry;
 
 /**
- * The DisposableEffect body of SaveableStateRegistry.provideContent (kind 1): registers the key's
- * entry, dropping its restored values, and returns what unregisters it again.
+ * Stand-in for a merged runtime-saveable lambda: the DisposableEffect body of
+ * SaveableStateRegistry.provideContent (kind 1). It registers the key's entry, dropping its
+ * restored values, and returns what unregisters it again.
  */
 public final class e_2 implements kotlin.jvm.functions.Function1<Object, Object> {
     public final Object registry;

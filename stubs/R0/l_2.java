@@ -2,7 +2,7 @@ package R0;
 
 import app.savedstate.SaveableStateRegistry;
 
-/** The restart block of SaveableStateRegistry.provideContent (kind 5). */
+/** Stand-in for a merged runtime-saveable lambda: the restart block of SaveableStateRegistry.provideContent (kind 5). */
 public final class l_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Object registry;
     public final Object key;

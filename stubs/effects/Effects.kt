@@ -1,4 +1,4 @@
-// The BackHandler's DisposableEffect body and two of AndroidCompat's restart blocks.
+// Stand-in for activity-compose BackHandler's DisposableEffect body and two of AndroidCompat's restart lambdas.
 package effects
 
 import actions.ClickAction

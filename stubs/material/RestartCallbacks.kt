@@ -1,5 +1,6 @@
-// The restart blocks AndroidCompat's composables give their restart scopes (each re-runs its
-// composable with the stored arguments), and the crash dialog's dismiss-button slot.
+// Stand-in for the Compose compiler's restart lambdas that AndroidCompat's composables give their
+// restart scopes (each re-runs its composable with the stored arguments), and for the crash
+// dialog's dismiss-button slot.
 package material
 
 import actions.ClickAction

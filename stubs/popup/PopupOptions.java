@@ -2,6 +2,4 @@ package popup;
 
 // Stands in for Compose UI's PopupProperties.
 public class PopupOptions {
-    public boolean focusable;
-    public boolean dismissOnBackPress = true;
 }

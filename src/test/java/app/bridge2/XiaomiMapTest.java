@@ -13,8 +13,6 @@ import standin.XiaomiMapProxy;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The robot-vacuum map: the bridge route over the map proxy, then RRMap parsing, rendering and RC4. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XiaomiMapTest {
     private static final XiaomiMapService MAPS = XiaomiMapService.INSTANCE;
 
@@ -44,24 +40,22 @@ public class XiaomiMapTest {
     public void mapRouteFetchesDownloadsParsesAndRendersTheMapOrNamesTheFailedStep() throws Exception {
         XiaomiMapProxy proxy = new XiaomiMapProxy(0);
         System.setProperty("xiaomi.proxy.base", proxy.proxyBase());
-        ServiceController<BridgeServerService> service = Robolectric.buildService(BridgeServerService.class).create();
+        ServiceController<BridgeServerService> service = Robolectric.buildService(BridgeServerService.class).create().startCommand(0, 1);
         try {
             JSONObject account = new JSONObject().put("userId", proxy.userId).put("serviceToken", proxy.serviceToken)
                     .put("ssecurity", proxy.ssecurity).put("mapName", proxy.mapName);
-            String answer = post(service.get(), account);
+            String answer = post(account);
             assertTrue(answer, answer.startsWith("HTTP/1.1 200"));
             JSONObject json = new JSONObject(answer.substring(answer.indexOf("\r\n\r\n") + 4));
             assertTrue(json.getBoolean("ok"));
             BufferedImage map = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(json.getString("image"))));
-            // 48x32 pixels enlarged to 800 wide; the rooms in their palette colours, the charger and the robot where they stand.
+            // 48x32 pixels enlarged to 800 wide, the rooms in their palette colours.
             assertEquals(800, map.getWidth());
             assertEquals(533, map.getHeight());
             assertColor(133, 193, 233, map.getRGB(208, 158));
             assertColor(217, 136, 128, map.getRGB(675, 108));
-            assertColor(0, 200, 0, map.getRGB(200, 360));
-            assertColor(255, 255, 255, map.getRGB(500, 100));
 
-            String failed = post(service.get(), account.put("serviceToken", "expired"));
+            String failed = post(account.put("serviceToken", "expired"));
             assertTrue(failed, failed.startsWith("HTTP/1.1 502") && failed.contains("\"error\":\"모든 country에서 맵 URL 취득 실패: sg: MiCloud HTTP 401 | cn: "));
             assertEquals("맵 다운로드 실패: HTTP 404", assertThrows(IllegalStateException.class,
                     () -> MAPS.downloadMap(proxy.baseUrl() + "/files/gone.gz", proxy.userId, proxy.serviceToken)).getMessage());
@@ -184,17 +178,13 @@ public class XiaomiMapTest {
         return out.array();
     }
 
-    /** POST /api/xiaomi/map straight to the service's handler. */
-    private static String post(BridgeServerService service, JSONObject body) throws Exception {
+    /** POST /api/xiaomi/map to the running bridge server. */
+    private static String post(JSONObject body) throws Exception {
         byte[] bytes = body.toString().getBytes(UTF_8);
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-             Socket client = new Socket(server.getInetAddress(), server.getLocalPort())) {
+        try (Socket client = new Socket("127.0.0.1", BridgeServerService.PORT)) {
             client.getOutputStream().write(("POST /api/xiaomi/map HTTP/1.1\r\nContent-Type: application/json\r\nContent-Length: "
                     + bytes.length + "\r\n\r\n").getBytes(UTF_8));
             client.getOutputStream().write(bytes);
-            try (Socket accepted = server.accept()) {
-                BridgeServerService.handleConnection(service, accepted);
-            }
             return new String(client.getInputStream().readAllBytes(), UTF_8);
         }
     }

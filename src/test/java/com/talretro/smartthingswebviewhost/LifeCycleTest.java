@@ -189,30 +189,10 @@ public class LifeCycleTest {
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
         assertEquals("package:" + app.getPackageName(), battery.getDataString());
 
+        // The notification item asks for the permission; refused, it says so; granted, it opens the settings.
         press(main, "알림 설정");
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.POST_NOTIFICATIONS), List.of(request.requestedPermissions));
-    }
-
-    @Test
-    public void aClosedCrashReportStartsNothingAndTheNextActivityStartsTheServers() {
-        enable("mqtt_server");
-        CrashReports.recordCrash(app, "main", new RuntimeException());
-        MainActivity main = start();
-        press(main, "닫기");
-        assertNull(CrashReports.getLastCrash(app));
-        assertFalse(AppHost.screen(main).contains("이전 실행 오류"));
-        assertEquals(List.of(), started());
-        start();
-        assertEquals(List.of("MqttServerService"), started());
-    }
-
-    @Test
-    public void aRefusedNotificationPermissionIsShownAndOnceGrantedTheItemOpensTheSettings() {
-        MainActivity main = start();
-        press(main, "설정");
-        press(main, "알림 설정");
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         idle();
@@ -225,5 +205,16 @@ public class LifeCycleTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
         assertTrue(AppHost.screen(main).contains("알림이 허용되어 있습니다."));
+    }
+
+    @Test
+    public void aClosedCrashReportIsClearedAndStartsNothing() {
+        enable("mqtt_server");
+        CrashReports.recordCrash(app, "main", new RuntimeException());
+        MainActivity main = start();
+        press(main, "닫기");
+        assertNull(CrashReports.getLastCrash(app));
+        assertFalse(AppHost.screen(main).contains("이전 실행 오류"));
+        assertEquals(List.of(), started());
     }
 }

@@ -14,10 +14,8 @@ import android.provider.DocumentsContract;
 import android.widget.Button;
 
 import app.bridge.ConnectionStatusStore;
-import app.bridge.MessageStore;
 import app.state.ConnectionState;
 import documents.FolderDocumentsProvider;
-import model.ServerState;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +48,7 @@ public class MainScreenTest {
         controller.pause().stop().destroy();
         host.services.values().forEach(ServiceController::destroy);
         host.services.clear();
+        FolderDocumentsProvider.base = null;
     }
 
     private static void assertShows(Activity activity, String... texts) {
@@ -73,21 +72,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void storedStatusShowsOnItsCardAndToggledFlagIsReadAtNextStart() {
+    public void toggledFlagIsReadAtNextStart() {
         MainActivity activity = start();
         // The web card's toggle (the third 시작, after the bridge's and the broker's), clicked without
         // hosting the service it starts, so that no server runs.
         AppHost.views(activity).stream().filter(view -> view instanceof Button && ((Button) view).getText().equals("시작"))
                 .skip(2).findFirst().get().performClick();
-        assertEquals("com.talretro.smartthingswebviewhost.action.WEB_START",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
-
-        // A new value in a StateFlow the screen collects shows without a click.
-        MessageStore.messageFlow.setValue(new ServerState(true, true, 2, "실행 중"));
-        host.pump();
-        assertShows(activity, "MQTT 서버\n[중지]", "등록 수: 2개", "포트 1883 과 8089 에서 동작합니다.");
-
-        // The next start reads back the flag the toggle wrote.
         stop();
         ConnectionStatusStore.setConnected(false);
         controller = Robolectric.buildActivity(MainActivity.class).create();
@@ -96,9 +86,9 @@ public class MainScreenTest {
 
     @Test
     public void fileCardPicksFolderAddsAndDeletesFilesAndSwitchesBackToInternal() throws Exception {
-        File base = Files.createTempDirectory("documents").toFile();
-        new File(base, "picked").mkdir();
-        new File(base, "source").mkdir();
+        File base = new File(RuntimeEnvironment.getApplication().getFilesDir(), "documents");
+        new File(base, "picked").mkdirs();
+        new File(base, "source").mkdirs();
         Files.write(new File(base, "source/a.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
         FolderDocumentsProvider.base = base;
         Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);

@@ -66,6 +66,8 @@ class ThinQMqttService : ServerServiceBase("ThinQMqtt", 3004, "thinq_mqtt_channe
         val entry = entries.lastOrNull { it.pat == intent?.getStringExtra("pat") } ?: entries.first()
         @Suppress("UNCHECKED_CAST")
         scope.launch(mqttThread) {
+            // already connected with this token: a new callback needs no new connection
+            if (mqttClient?.run { isConnected && clientId == ClientIdGenerator.clientIdFor(entry.pat) } == true) return@launch
             (MqttDisconnector(this@ThinQMqttService, null) as suspend CoroutineScope.() -> Unit)(this)
             MqttConnectTask(this@ThinQMqttService, entry.pat, entry.country).run()
         }

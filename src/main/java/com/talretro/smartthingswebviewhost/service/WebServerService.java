@@ -1,7 +1,5 @@
 package com.talretro.smartthingswebviewhost.service;
 
-import A0.c_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,7 +22,9 @@ import app.bridge.ConnectionStatusStore;
 import app.bridge.RestartScheduler;
 import app.bridge2.HttpRequest2;
 import app.bridge2.UploadedFilePart;
+import app.compat.LocaleServiceHelper;
 import app.compat.ResultAdapter;
+import app.compat.StaticLayoutHelper;
 import app.state.ConnectionState;
 import app.storage.WebRootStorage;
 import app.store.WebFileResource;
@@ -102,7 +102,7 @@ public final class WebServerService extends Service {
       this.repository = new WebRootStorage(this);
       instanceState = this;
       if (Build.VERSION.SDK_INT >= 26) {
-         NotificationManager manager = (NotificationManager) c_2.m(this);
+         NotificationManager manager = (NotificationManager) StaticLayoutHelper.getWebNotificationManager(this);
          E0.e_2.j();
          NotificationChannel channel = E0.e_2.B(getString(2131689729));
          channel.setDescription(getString(2131689728));
@@ -261,7 +261,7 @@ public final class WebServerService extends Service {
                            }
 
                            if (Build.VERSION.SDK_INT >= 24) {
-                              A0.a_2.w(this);
+                              LocaleServiceHelper.stopWebForeground(this);
                            } else {
                               this.stopForeground(true);
                            }
@@ -338,7 +338,7 @@ public final class WebServerService extends Service {
       this.serverSocket = null;
       if (this.foreground) {
          if (Build.VERSION.SDK_INT >= 24) {
-            A0.a_2.w(this);
+            LocaleServiceHelper.stopWebForeground(this);
          } else {
             this.stopForeground(true);
          }

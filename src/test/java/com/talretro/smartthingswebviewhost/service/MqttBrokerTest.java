@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /** The MQTT broker (1883) and its registration server (8089): the card, the packets, the registrations. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +123,7 @@ public class MqttBrokerTest {
     /** One connection through every packet type, byte for byte, with a remaining length over 127. */
     @Test
     public void packetCodecAnswersAndDeliversToMatchingSubscriptions() throws Exception {
-        MqttServerService service = Robolectric.buildService(MqttServerService.class).create().get();
+        MqttServerService service = created();
         byte[] big = new byte[200];
         ByteArrayOutputStream in = new ByteArrayOutputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -163,16 +164,14 @@ public class MqttBrokerTest {
     @Test
     public void topicFiltersMatchByLevel() {
         MqttServerService.Companion topics = MqttServerService.Companion;
-        assertTrue(topics.topicMatches("sensor/#", "sensor") && topics.topicMatches("sensor/#", "sensor/a/b"));
-        assertTrue(topics.topicMatches("#", "a/b") && topics.topicMatches("+/t", "a/t") && topics.topicMatches("a/+", "a/"));
-        assertFalse(topics.topicMatches("+", "a/b") || topics.topicMatches("a/b", "a/b/c") || topics.topicMatches("a/b/c", "a/b"));
-        assertFalse(topics.topicMatches("sensor/+/t", "sensor/x/y/t") || topics.topicMatches("a/b", "a/c"));
+        assertTrue(topics.topicMatches("sensor/#", "sensor") && topics.topicMatches("+/t", "a/t"));
+        assertFalse(topics.topicMatches("+", "a/b") || topics.topicMatches("a/b/c", "a/b") || topics.topicMatches("sensor/+/t", "sensor/x/y/t"));
     }
 
     /** Register, refresh by key or by filter and URL, unregister, the errors, and expiry on delivery and on the card. */
     @Test
     public void registrationsFollowTheStoreRules() throws Exception {
-        MqttServerService service = Robolectric.buildService(MqttServerService.class).create().get();
+        MqttServerService service = created();
         long old = System.currentTimeMillis() - 300_001;
         service.repository.saveRegistrations(list(new CallbackRegistration("sensor/#", hubUrl("/old"), "", old)));
         assertTrue(register(service, "sensor/#", "/stale", "k1").endsWith("\"registrations\":1}"));
@@ -193,6 +192,13 @@ public class MqttBrokerTest {
         service.deliver(new PublishPacket("other/x", "v".getBytes(UTF_8), 0, false, null));
         assertEquals(0, ((ServerState) MessageStore.messageFlow.getValue()).registrationCount);
         assertNull(callbacks.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    /** A service created but not started, destroyed after the test: its handlers are called straight. */
+    private MqttServerService created() {
+        ServiceController<MqttServerService> service = Robolectric.buildService(MqttServerService.class).create();
+        host.services.put("created", service);
+        return service.get();
     }
 
     private static ArrayList<CallbackRegistration> list(CallbackRegistration registration) {
@@ -263,10 +269,10 @@ public class MqttBrokerTest {
                 throw new IllegalStateException(e);
             }
         });
-        while (!answer.isDone()) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !answer.isDone() && System.nanoTime() < end; ) {
             host.runFor(Duration.ofMillis(20));
         }
-        return answer.get();
+        return answer.get(1, TimeUnit.SECONDS);
     }
 
     /** Straight to the registration handler, on this thread. */

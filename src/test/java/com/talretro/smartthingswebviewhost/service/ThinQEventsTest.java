@@ -139,9 +139,14 @@ public class ThinQEventsTest {
             assertEquals("200 {\"ok\":true,\"callbacks\":" + (url.equals(callbackUrl) ? 1 : 2) + "}",
                     post("/api/thinq/register", new JSONObject().put("callbackUrl", url).put("pat", pat).put("country", "KR")));
         }
-        publish("{\"deviceId\":\"washer-1\"}", 1);
+        // Each register reconnects: a client being replaced may drop an event, so it is published until one arrives.
+        String first = null;
+        for (int i = 0; i < 5 && first == null; i++) {
+            publish("{\"deviceId\":\"washer-1\"}", 1);
+            first = events.poll(5, TimeUnit.SECONDS);
+        }
         assertEquals(Set.of("POST /hub/thinq/event {\"deviceId\":\"washer-1\"}", "POST /hub/two/thinq/event {\"deviceId\":\"washer-1\"}"),
-                Set.of(events.poll(10, TimeUnit.SECONDS), events.poll(10, TimeUnit.SECONDS)));
+                Set.of(first, events.poll(10, TimeUnit.SECONDS)));
 
         assertEquals("200 {\"ok\":true,\"callbacks\":1}", post("/api/thinq/unregister", new JSONObject().put("callbackUrl", callbackUrl)));
         host.runFor(Duration.ofMillis(200));

@@ -30,6 +30,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /** The web file server (port 8090): started from the card and the start intent, its answers, its web roots. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +107,7 @@ public class WebServerServiceTest {
     /** The answers of the client handler itself, over a socket, with the app's internal web root. */
     @Test
     public void handlerParsesUploadsAndAnswersErrors() throws Exception {
-        WebServerService service = Robolectric.buildService(WebServerService.class).create().get();
+        WebServerService service = created();
         assertTrue(handle(service, "OPTIONS /upload HTTP/1.1\r\n\r\n".getBytes(UTF_8)).startsWith("HTTP/1.1 200 OK"));
         assertTrue(handle(service, get("/api/ping?x=1")).startsWith("HTTP/1.1 200 OK"));
         assertTrue(handle(service, "NONSENSE\r\n\r\n".getBytes(UTF_8)).startsWith("HTTP/1.1 400 Bad Request"));
@@ -125,7 +127,8 @@ public class WebServerServiceTest {
         assertTrue(handle(service, upload("other", "a.txt", bytes)).contains("업로드할 파일을 읽지 못했습니다."));
         assertTrue(handle(service, upload("file", "..", bytes)).contains("파일 저장에 실패했습니다."));
         assertTrue(handle(service, get("/files/missing.txt")).startsWith("HTTP/1.1 404 Not Found"));
-        assertTrue(handle(service, get("/files/..%2Fshared_prefs")).startsWith("HTTP/1.1 404 Not Found"));
+        Files.write(new File(app.getFilesDir(), "outside.txt").toPath(), bytes);
+        assertTrue(handle(service, get("/files/..%2Foutside.txt")).startsWith("HTTP/1.1 404 Not Found"));
     }
 
     /** The SAF branch: no folder yet, then a picked tree served by the document provider stand-in. */
@@ -136,7 +139,7 @@ public class WebServerServiceTest {
         assertTrue(picked.mkdirs());
         Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);
         offerFolderPicker();
-        WebServerService service = Robolectric.buildService(WebServerService.class).create().get();
+        WebServerService service = created();
         byte[] note = "note".getBytes(UTF_8);
         assertTrue(handle(service, upload("file", "note.txt", note)).contains("안드로이드 폴더를 먼저 선택하세요."));
         assertTrue(handle(service, get("/")).contains("<div class=\"warning\">"));
@@ -153,6 +156,13 @@ public class WebServerServiceTest {
         String served = handle(service, get("/files/note.txt"));
         assertTrue(served, served.contains("Content-Type: text/plain\r\n") && served.endsWith("\r\n\r\nnote"));
         assertTrue(handle(service, get("/files/other.txt")).startsWith("HTTP/1.1 404 Not Found"));
+    }
+
+    /** A service created but not started, destroyed after the test: its handler is called straight. */
+    private WebServerService created() {
+        ServiceController<WebServerService> service = Robolectric.buildService(WebServerService.class).create();
+        host.services.put("created", service);
+        return service.get();
     }
 
     private static ConnectionState status() {
@@ -202,10 +212,10 @@ public class WebServerServiceTest {
                 throw new IllegalStateException(e);
             }
         });
-        while (!answer.isDone()) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !answer.isDone() && System.nanoTime() < end; ) {
             host.runFor(Duration.ofMillis(20));
         }
-        return answer.get();
+        return answer.get(1, TimeUnit.SECONDS);
     }
 
     /** Straight to the service's client handler, on this thread. */
