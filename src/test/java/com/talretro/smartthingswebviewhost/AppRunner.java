@@ -65,7 +65,7 @@ public class AppRunner {
         RuntimeEnvironment.getApplication().getSharedPreferences("bridge_server", 0).edit()
                 .putString("st_client_id", smartThings.clientId)
                 .putString("st_client_secret", smartThings.clientSecret).apply();
-        System.out.println("=== stand-ins ===\nSmartThings hub device: " + smartThings.hubId
+        System.out.println("=== stand-ins ===\nSmartThings API: " + smartThings.baseUrl() + " hub device: " + smartThings.hubId
                 + "\nThinQ pat: " + thinQ.createPat()
                 + "\nmap: userId=" + map.userId + " serviceToken=" + map.serviceToken
                 + " ssecurity=" + map.ssecurity + " mapName=" + map.mapName);
