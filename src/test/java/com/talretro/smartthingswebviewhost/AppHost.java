@@ -7,12 +7,17 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import documents.FolderDocumentsProvider;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -92,6 +97,21 @@ public final class AppHost {
             Thread.sleep(20);
         }
         pump();
+    }
+
+    /** The phone's two pickers, a folder tree and an openable file, served by FolderDocumentsProvider over base. */
+    public static void installPickers(File base) {
+        FolderDocumentsProvider.base = base;
+        Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);
+        Intent tree = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        Intent content = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        for (Intent picker : new Intent[]{tree, content}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "picker";
+            info.activityInfo.name = "picker.Picker";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(picker, info);
+        }
     }
 
     public static List<View> views(Activity activity) {

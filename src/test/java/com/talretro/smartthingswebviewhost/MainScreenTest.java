@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.widget.Button;
@@ -90,17 +88,7 @@ public class MainScreenTest {
         new File(base, "picked").mkdirs();
         new File(base, "source").mkdirs();
         Files.write(new File(base, "source/a.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
-        FolderDocumentsProvider.base = base;
-        Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);
-        Intent tree = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        Intent content = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
-        for (Intent picker : new Intent[]{tree, content}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = "picker";
-            info.activityInfo.name = "picker.Picker";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(picker, info);
-        }
+        AppHost.installPickers(base);
 
         MainActivity activity = start();
         ShadowActivity shadow = shadowOf(activity);
@@ -129,7 +117,7 @@ public class MainScreenTest {
         assertShows(activity, "선택된 폴더에 파일이 없습니다.");
 
         // Where no folder picker is left, the same button switches back to the app's own folder.
-        shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(tree, "picker");
+        shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), "picker");
         stop();
         activity = start();
         assertTrue(host.click(activity, "폴더 선택"));
