@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +100,25 @@ public final class AppHost {
             Thread.sleep(20);
         }
         pump();
+    }
+
+    /** Runs a network call on another thread while the main looper runs, and returns its answer. */
+    public <T> T whilePumping(Callable<T> call) throws Exception {
+        return await(CompletableFuture.supplyAsync(() -> {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    /** Pumps the main looper until the answer is in, 30 s at most. */
+    public <T> T await(CompletableFuture<T> answer) throws Exception {
+        for (long end = System.nanoTime() + 30_000_000_000L; !answer.isDone() && System.nanoTime() < end; ) {
+            runFor(Duration.ofMillis(20));
+        }
+        return answer.get(1, TimeUnit.SECONDS);
     }
 
     /** The phone's two pickers, a folder tree and an openable file, served by FolderDocumentsProvider over base. */

@@ -23,7 +23,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,7 +84,7 @@ public class BridgeServerTest {
         }
         assertNotEquals(issued[0], prefs.prefs.getString("st_access_token", null));
 
-        String answer = answer(send(null, "GET /api/forward?url=" + Uri.encode(st.baseUrl() + "/v1/devices/" + st.hubId), ""));
+        String answer = host.await(send(null, "GET /api/forward?url=" + Uri.encode(st.baseUrl() + "/v1/devices/" + st.hubId), ""));
         assertTrue(answer, answer.startsWith("HTTP/1.1 200") && answer.contains("\"label\":\"Living room hub\""));
 
         assertTrue(host.click(screen.get(), "중지"));
@@ -121,18 +120,18 @@ public class BridgeServerTest {
     public void forwardKeepsTheCallersAuthorizationAndBodyAndRejectsBadRequests() throws Exception {
         BridgeServerService service = created(86_400_000L);
         String other = "http://localhost:" + st.port() + "/v1/devices";
-        assertTrue(answer(send(service, "GET /api/forward?url=" + Uri.encode(other), "")).startsWith("HTTP/1.1 401"));
-        String own = answer(send(service, "GET /api/forward?url=" + Uri.encode(st.baseUrl() + "/v1/devices") + "\r\nAuthorization: Bearer mine", ""));
+        assertTrue(host.await(send(service, "GET /api/forward?url=" + Uri.encode(other), "")).startsWith("HTTP/1.1 401"));
+        String own = host.await(send(service, "GET /api/forward?url=" + Uri.encode(st.baseUrl() + "/v1/devices") + "\r\nAuthorization: Bearer mine", ""));
         assertTrue(own, own.startsWith("HTTP/1.1 401") && own.contains("UnauthorizedError"));
         String refresh = service.repository.prefs.getString("st_refresh_token", null);
-        String grant = answer(send(service, "POST /api/forward?url=" + Uri.encode(st.tokenUrl()) + "\r\nContent-Type: application/x-www-form-urlencoded",
+        String grant = host.await(send(service, "POST /api/forward?url=" + Uri.encode(st.tokenUrl()) + "\r\nContent-Type: application/x-www-form-urlencoded",
                 "grant_type=refresh_token&refresh_token=" + refresh + "&client_id=" + st.clientId + "&client_secret=" + st.clientSecret));
         assertTrue(grant, grant.startsWith("HTTP/1.1 200") && new JSONObject(body(grant)).has("access_token"));
 
         for (String bad : new String[] {"/api/web?url=ftp%3A%2F%2Fx", "/api/child-devices-status"}) {
-            assertTrue(bad, answer(send(service, "GET " + bad, "")).startsWith("HTTP/1.1 400"));
+            assertTrue(bad, host.await(send(service, "GET " + bad, "")).startsWith("HTTP/1.1 400"));
         }
-        assertTrue(answer(send(service, "GET /api/other", "")).startsWith("HTTP/1.1 404"));
+        assertTrue(host.await(send(service, "GET /api/other", "")).startsWith("HTTP/1.1 404"));
     }
 
     @Test
@@ -141,7 +140,7 @@ public class BridgeServerTest {
         JSONArray children = service.fetchSmartThings("/v1/devices/" + st.hubId).getSecond().getJSONArray("childDevices");
         String ids = children.getJSONObject(2).getString("deviceId") + "," + children.getJSONObject(0).getString("deviceId") + ", "
                 + children.getJSONObject(1).getString("deviceId") + ",missing";
-        String status = body(answer(send(service, "GET /api/child-devices-status?ids=" + Uri.encode(ids), "")));
+        String status = body(host.await(send(service, "GET /api/child-devices-status?ids=" + Uri.encode(ids), "")));
         assertEquals("[{\"label\":\"Desk lamp\",\"summary\":\"switch:on, power:7.2W\"},"
                 + "{\"label\":\"Living room sensor\",\"summary\":\"temperature:23.5\ub3c4, humidity:41%, battery:87%\"},"
                 + "{\"label\":\"Air monitor\",\"summary\":\"fineDustLevel:12\u03bcg, dustLevel:20\u03bcg, carbonDioxide:612ppm\"},"
@@ -157,7 +156,7 @@ public class BridgeServerTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, "http://page.example/a");
         String title = view.getTitle();
         shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<html><body>hi\\n</body></html>\"");
-        String pageAnswer = body(answer(web));
+        String pageAnswer = body(host.await(web));
         assertEquals("{\"ok\":true,\"url\":\"http://page.example/a\",\"title\":\"" + title + "\",\"html\":\"<html><body>hi\\n</body></html>\"}", pageAnswer);
 
         CompletableFuture<String> run = send(service, "POST /api/webview?url=" + Uri.encode("http://page.example/b") + "&timeout=5", "");
@@ -167,13 +166,13 @@ public class BridgeServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
         }
-        assertEquals("{\"ok\":true,\"url\":\"http://page.example/b\",\"result\":{\"ok\":true,\"n\":3}}", body(answer(run)));
+        assertEquals("{\"ok\":true,\"url\":\"http://page.example/b\",\"result\":{\"ok\":true,\"n\":3}}", body(host.await(run)));
 
         CompletableFuture<String> late = send(service, "GET /api/webview?url=" + Uri.encode("http://page.example/c") + "&timeout=1", "");
         view = loaded("http://page.example/c");
         shadowOf(view).getWebViewClient().onPageFinished(view, "http://page.example/c");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("{\"ok\":false,\"url\":\"http://page.example/c\",\"error\":\"timeout\",\"result\":\"\"}", body(answer(late)));
+        assertEquals("{\"ok\":false,\"url\":\"http://page.example/c\",\"error\":\"timeout\",\"result\":\"\"}", body(host.await(late)));
     }
 
     /** Pumps until the shared WebView has been told to load the URL. */
@@ -208,13 +207,5 @@ public class BridgeServerTest {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    /** Pumps the main looper until the answer is in. */
-    private String answer(CompletableFuture<String> answer) throws Exception {
-        for (long end = System.nanoTime() + 30_000_000_000L; !answer.isDone() && System.nanoTime() < end; ) {
-            host.runFor(Duration.ofMillis(20));
-        }
-        return answer.get(1, TimeUnit.SECONDS);
     }
 }

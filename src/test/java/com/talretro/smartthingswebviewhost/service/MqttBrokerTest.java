@@ -25,7 +25,6 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -76,11 +75,11 @@ public class MqttBrokerTest {
         host.runFor(Duration.ofMillis(200));
         assertTrue(AppHost.screen(screen.get()), AppHost.screen(screen.get()).contains("포트 1883 과 8089 에서 동작합니다."));
 
-        String answer = whilePumping(() -> exchange(new Socket("127.0.0.1", 8089),
+        String answer = host.whilePumping(() -> exchange(new Socket("127.0.0.1", 8089),
                 post("/api/register", "{\"topicFilter\":\"sensor/#\",\"callbackUrl\":\"" + hubUrl("/st") + "\"}")));
         assertTrue(answer, answer.startsWith("HTTP/1.1 200") && answer.endsWith("\"registrations\":1}"));
 
-        String received = whilePumping(() -> {
+        String received = host.whilePumping(() -> {
             MqttClient client = new MqttClient("tcp://127.0.0.1:1883", "esphome", new MemoryPersistence());
             client.connect();
             CompletableFuture<String> message = new CompletableFuture<>();
@@ -258,21 +257,6 @@ public class MqttBrokerTest {
             socket.shutdownOutput();
             return new String(socket.getInputStream().readAllBytes(), UTF_8);
         }
-    }
-
-    /** Runs a network call on another thread while the main looper runs. */
-    private <T> T whilePumping(Callable<T> call) throws Exception {
-        CompletableFuture<T> answer = CompletableFuture.supplyAsync(() -> {
-            try {
-                return call.call();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        for (long end = System.nanoTime() + 30_000_000_000L; !answer.isDone() && System.nanoTime() < end; ) {
-            host.runFor(Duration.ofMillis(20));
-        }
-        return answer.get(1, TimeUnit.SECONDS);
     }
 
     /** Straight to the registration handler, on this thread. */

@@ -29,8 +29,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -205,17 +203,7 @@ public class WebServerServiceTest {
 
     /** Over the running server on port 8090, from another thread while the main looper runs. */
     private String http(byte[] request) throws Exception {
-        CompletableFuture<String> answer = CompletableFuture.supplyAsync(() -> {
-            try {
-                return exchange(new Socket("127.0.0.1", 8090), request);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        for (long end = System.nanoTime() + 30_000_000_000L; !answer.isDone() && System.nanoTime() < end; ) {
-            host.runFor(Duration.ofMillis(20));
-        }
-        return answer.get(1, TimeUnit.SECONDS);
+        return host.whilePumping(() -> exchange(new Socket("127.0.0.1", 8090), request));
     }
 
     /** Straight to the service's client handler, on this thread. */
