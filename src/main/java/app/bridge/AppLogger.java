@@ -52,7 +52,8 @@ public abstract class AppLogger {
         return CollectionsKt.joinToString(CollectionsKt.plus((Collection) list, (Iterable) entry), "\n", "", "", -1, "...", null);
     }
 
-    public static void log(String tag, String message) {
+    // Synchronized: threads that log share the date formatter and append to the same list.
+    public static synchronized void log(String tag, String message) {
         Log.d(tag, message);
         String str = timeFormat.format(new Date()) + " [" + tag + "] " + message;
         MutableStateFlow lines = logLines;

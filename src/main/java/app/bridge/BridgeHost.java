@@ -169,6 +169,12 @@ public final class BridgeHost {
             Display hostDisplay = display.getDisplay();
             WebPresentation presentation = new WebPresentation(context, hostDisplay);
             presentation.show();
+            // An earlier host whose dialog is gone is released before the new one replaces it.
+            if (virtualDisplay != null) {
+               virtualDisplay.release();
+               surface.release();
+               surfaceTexture.release();
+            }
             // These static fields keep the display and its surface alive for as long as the dialog
             // renders into them.
             surfaceTexture = texture;

@@ -45,16 +45,15 @@ public final class MqttDisconnector extends SuspendLambda implements Function2<O
             MqttClient client = service.mqttClient;
             if (client != null) {
                 // Disconnect comes first because Paho refuses to close a client that is still
-                // connected.
-                client.disconnect();
+                // connected. A disconnect that fails, as it does once the connection has dropped,
+                // still closes the client and clears the field; the warning is logged.
+                try {
+                    client.disconnect();
+                } finally {
+                    client.close();
+                    service.mqttClient = null;
+                }
             }
-            MqttClient client2 = service.mqttClient;
-            if (client2 != null) {
-                client2.close();
-            }
-            // Reached only when both calls succeed; after a failure the field keeps the old client
-            // and the warning is logged.
-            service.mqttClient = null;
             Log.i("ThinQMqtt", "MQTT 연결 해제 완료");
 
         } catch (Throwable th) {

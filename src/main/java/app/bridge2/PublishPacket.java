@@ -35,7 +35,7 @@ public final class PublishPacket {
         if (!Intrinsics.areEqual(this.topic, publishPacket.topic)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.payload, publishPacket.payload)) {
+        if (!Arrays.equals(this.payload, publishPacket.payload)) {
             return false;
         }
         if (this.qos != publishPacket.qos) {

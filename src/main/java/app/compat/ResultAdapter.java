@@ -44,7 +44,8 @@ public final class ResultAdapter extends Lambda<Object> implements Function1<Obj
                 String name = (String) value;
                 String link;
                 try {
-                    link = URLEncoder.encode(name, "UTF-8");
+                    // A space is %20 in a path; the server reads a plus sign as itself.
+                    link = URLEncoder.encode(name, "UTF-8").replace("+", "%20");
                 } catch (UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
                 }

@@ -89,13 +89,13 @@ public final class BringIntoViewLambda(
                                 if (overlap != existing) {
                                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                     var cancelIndex = requests.c - 1
-                                    if (cancelIndex <= index) {
+                                    if (index <= cancelIndex) {
                                         while (true) {
                                             (requests.a[index] as v.h_2).b.cancel(cause)
                                             if (cancelIndex == index) {
                                                 break
                                             }
-                                            cancelIndex++
+                                            cancelIndex--
                                         }
                                     }
                                 }

@@ -560,14 +560,14 @@ public final class WebRootStorage implements kotlinx.coroutines.flow.Flow, n_2, 
         if (folder != null) {
             y1.a_2 existing = null;
             for (y1.a_2 child : folder.c()) {
-                if (fileName.equals(child.a())) {
+                if (child.b() && fileName.equals(child.a())) {
                     existing = child;
                     break;
                 }
             }
-            // The existing entry is removed first so the new document can take the same name. If
-            // the delete fails silently, the provider may pick a different name, which is why
-            // created.a() is returned rather than fileName.
+            // An existing file is removed first so the new document can take the same name. A
+            // folder of that name stays, or the delete fails silently: the provider may then pick a
+            // different name, which is why created.a() is returned rather than fileName.
             if (existing != null) {
                 try {
                     DocumentsContract.deleteDocument(existing.a.getContentResolver(), existing.b);

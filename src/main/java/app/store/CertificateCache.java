@@ -22,10 +22,9 @@ public final class CertificateCache {
 
 	public int hashCode() {
 		int result = this.privateKeyPem.hashCode();
-		// hashCode is called on every field, so certificatePem and topicSubscription must be
-		// non-null before this object is hashed.
-		result = 31 * result + this.certificatePem.hashCode();
-		result = 31 * result + this.topicSubscription.hashCode();
+		// certificatePem and topicSubscription may still be null; a null field hashes as 0.
+		result = 31 * result + (this.certificatePem == null ? 0 : this.certificatePem.hashCode());
+		result = 31 * result + (this.topicSubscription == null ? 0 : this.topicSubscription.hashCode());
 		result = 31 * result + this.mqttEndpoint.hashCode();
 		return result;
 	}

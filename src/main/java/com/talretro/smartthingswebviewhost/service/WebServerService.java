@@ -239,12 +239,14 @@ public final class WebServerService extends Service {
                            }
                         }
 
+                        ServerSocket socket = null;
                         try {
-                           ServerSocket socket = new ServerSocket();
+                           socket = new ServerSocket();
                            socket.setReuseAddress(true);
                            socket.bind(new InetSocketAddress(8090));
                            this.serverSocket = socket;
                         } catch (Exception bindError) {
+                           kotlin.io.CloseableKt.closeFinally(socket, bindError);
                            WebRootStorage var10000 = this.repository;
                            if (var10000 == null) {
                               Intrinsics.throwUninitializedPropertyAccessException("repository");
@@ -518,7 +520,7 @@ public final class WebServerService extends Service {
                                  if (part.endsWith("\r\n")) {
                                     part = StringsKt.removeSuffix(part, "\r\n");
                                  }
-                                 if (part.endsWith("--")) {
+                                 if (part.equals("--")) {
                                     part = StringsKt.removeSuffix(part, "--");
                                  }
                                  int headerEnd = StringsKt.indexOf(part, "\r\n\r\n", 0, false);
@@ -596,7 +598,8 @@ public final class WebServerService extends Service {
                   OutputStream outputStream = socket.getOutputStream();
                   sendResponse(outputStream, 200, service.buildPage(message), "text/html; charset=utf-8");
                } else if (StringsKt.startsWith(path, "/files/", false)) {
-                  String requestedName = URLDecoder.decode(StringsKt.removePrefix(path, "/files/"), "UTF-8");
+                  // A plus sign in a path is itself, not a space.
+                  String requestedName = URLDecoder.decode(StringsKt.removePrefix(path, "/files/").replace("+", "%2B"), "UTF-8");
                   WebRootStorage repo = service.repository;
                   if (repo == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("repository");

@@ -2,6 +2,7 @@ package com.talretro.smartthingswebviewhost.service;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Surface;
 import android.webkit.WebView;
 
 import com.talretro.smartthingswebviewhost.AppHost;
@@ -173,6 +175,12 @@ public class BridgeServerTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, "http://page.example/c");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("{\"ok\":false,\"url\":\"http://page.example/c\",\"error\":\"timeout\",\"result\":\"\"}", body(host.await(late)));
+
+        // A host whose dialog is gone is built anew, and the old one's surface is released.
+        Surface first = BridgeHost.surface;
+        BridgeHost.getPresentation().dismiss();
+        assertTrue(BridgeHost.initHost(RuntimeEnvironment.getApplication()));
+        assertFalse(first.isValid());
     }
 
     /** Pumps until the shared WebView has been told to load the URL. */

@@ -154,6 +154,10 @@ public class WebServerServiceTest {
         String served = handle(service, get("/files/note.txt"));
         assertTrue(served, served.contains("Content-Type: text/plain\r\n") && served.endsWith("\r\n\r\nnote"));
         assertTrue(handle(service, get("/files/other.txt")).startsWith("HTTP/1.1 404 Not Found"));
+        // A subfolder of the upload's name stays; the upload takes another name.
+        assertTrue(new File(picked, "sub").mkdir());
+        assertTrue(handle(service, upload("file", "sub", note)).contains("업로드 완료: sub (1)"));
+        assertTrue(new File(picked, "sub").isDirectory());
     }
 
     /** A service created but not started, destroyed after the test: its handler is called straight. */
