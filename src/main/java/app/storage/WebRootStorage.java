@@ -1088,7 +1088,7 @@ public final class WebRootStorage implements kotlinx.coroutines.flow.Flow, n_2, 
                 }
             }
             // Entries whose name is null are dropped after sorting.
-            Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(documents, new D0.c_2(3));
+            Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(documents, new EntryNameComparator(3));
             ArrayList names = new ArrayList<>();
             for (y1.a_2 child : (Iterable<y1.a_2>) sorted) {
                 String childName = child.a();
@@ -1110,7 +1110,7 @@ public final class WebRootStorage implements kotlinx.coroutines.flow.Flow, n_2, 
                         files.add(entry);
                     }
                 }
-                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(files, new D0.c_2(2));
+                Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(files, new EntryNameComparator(2));
                 ArrayList names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 result = names;
                 for (File file : (Iterable<File>) sorted) {

@@ -103,8 +103,7 @@ public final class WebServerService extends Service {
       instanceState = this;
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationManager manager = (NotificationManager) StaticLayoutHelper.getWebNotificationManager(this);
-         E0.e_2.j();
-         NotificationChannel channel = E0.e_2.B(getString(2131689729));
+         NotificationChannel channel = new NotificationChannel("web_server_channel", getString(2131689729), NotificationManager.IMPORTANCE_LOW);
          channel.setDescription(getString(2131689728));
          manager.createNotificationChannel(channel);
       }

@@ -1,4 +1,4 @@
-package D0;
+package app.storage;
 
 import java.io.File;
 import java.util.Comparator;
@@ -6,10 +6,10 @@ import java.util.Comparator;
 /**
  * Orders web-root entries by name, ignoring case: kind 2 compares Files, kind 3 folder documents.
  */
-public final class c_2 implements Comparator<Object> {
+public final class EntryNameComparator implements Comparator<Object> {
     public final int kind;
 
-    public c_2(int kind) {
+    public EntryNameComparator(int kind) {
         this.kind = kind;
     }
 
