@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.talretro.smartthingswebviewhost.R;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -34,7 +35,7 @@ public abstract class AppLogger {
     public static String buildLogSummary(Context context) {
         List list = CollectionsKt.listOf(new String[]{
                 "SmartWeb 로그",
-                context.getString(2131689501),
+                context.getString(R.string.log_summary_version),
                 "패키지: " + context.getPackageName(),
                 "제조사/모델: " + Build.MANUFACTURER + " / " + Build.MODEL,
                 "Android: " + Build.VERSION.RELEASE + " (SDK " + Build.VERSION.SDK_INT + ")",

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.talretro.smartthingswebviewhost.R;
 
 public abstract class CanvasViewHelper {
     /**
@@ -20,7 +21,7 @@ public abstract class CanvasViewHelper {
 
     public static void saveCoordinatorStyleable(CoordinatorLayout layout, Context context, int[] attrs, AttributeSet set, TypedArray a) {
         // Fixed default style attribute resource id for the coordinator layout.
-        layout.saveAttributeDataForStyleable(context, attrs, set, a, 2130903345, 0);
+        layout.saveAttributeDataForStyleable(context, attrs, set, a, R.attr.layoutDescription, 0);
     }
 
     /**

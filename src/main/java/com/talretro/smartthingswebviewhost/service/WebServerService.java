@@ -28,6 +28,7 @@ import app.compat.StaticLayoutHelper;
 import app.state.ConnectionState;
 import app.storage.WebRootStorage;
 import app.store.WebFileResource;
+import com.talretro.smartthingswebviewhost.R;
 
 import http.AcceptLoop;
 
@@ -103,8 +104,8 @@ public final class WebServerService extends Service {
       instanceState = this;
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationManager manager = (NotificationManager) StaticLayoutHelper.getWebNotificationManager(this);
-         NotificationChannel channel = new NotificationChannel("web_server_channel", getString(2131689729), NotificationManager.IMPORTANCE_LOW);
-         channel.setDescription(getString(2131689728));
+         NotificationChannel channel = new NotificationChannel("web_server_channel", getString(R.string.web_channel_name), NotificationManager.IMPORTANCE_LOW);
+         channel.setDescription(getString(R.string.web_channel_description));
          manager.createNotificationChannel(channel);
       }
 
@@ -309,8 +310,8 @@ public final class WebServerService extends Service {
               201326592);
       c1.f_2 builder = new c1.f_2(this, "web_server_channel");
       builder.n.icon = android.R.drawable.stat_notify_sync;
-      builder.e = c1.f_2.b(this.getString(2131689731));
-      builder.f = c1.f_2.b(this.getString(2131689730));
+      builder.e = c1.f_2.b(this.getString(R.string.web_notification_title));
+      builder.f = c1.f_2.b(this.getString(R.string.web_notification_text));
       builder.c();
       builder.i = "service";
       builder.l = 1;

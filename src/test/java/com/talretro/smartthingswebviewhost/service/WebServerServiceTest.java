@@ -16,6 +16,7 @@ import android.provider.DocumentsContract;
 
 import com.talretro.smartthingswebviewhost.AppHost;
 import com.talretro.smartthingswebviewhost.MainActivity;
+import com.talretro.smartthingswebviewhost.R;
 
 import app.bridge.ConnectionStatusStore;
 import app.state.ConnectionState;
@@ -90,8 +91,8 @@ public class WebServerServiceTest {
         assertEquals("포트 8090에서 동작 중이며 폴더 선택이 필요합니다.", status().statusMessage);
         WebServerService service = WebServerService.instanceState;
         Notification notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals(app.getString(0x7f0f0103), notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(app.getString(0x7f0f0102), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(app.getString(R.string.web_notification_title), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.web_notification_text), notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("중지", notification.actions[0].title);
 
         notification.actions[0].actionIntent.send();
