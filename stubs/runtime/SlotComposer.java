@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorKt;
  * whole tree on the main looper. Groups are matched by key among the previous pass's children,
  * so remembered values survive recomposition; nothing is ever skipped.
  */
-public abstract class SlotComposer implements java.util.function.ObjIntConsumer<Object> {
+public abstract class SlotComposer {
 
     /** Remembered values that want to know when they enter or leave the composition. */
     public interface Observer {
@@ -441,13 +441,6 @@ public abstract class SlotComposer implements java.util.function.ObjIntConsumer<
         n.text = text;
         endGroup(true);
         return n;
-    }
-
-    /** Remembers a node's key hash and sets it on the node (for xmss.a_2.n, which sees only JDK types). */
-    @Override
-    public void accept(Object setter, int hash) {
-        updateRememberedValue(hash);
-        Effects.setNodeProperty((v0.i) setter, this, hash);
     }
 
     // ---- readable names for Kotlin callers

@@ -1212,7 +1212,7 @@ abstract class AndroidCompat {
         Effects.setNodeProperty(NodeSetters.SET_LOCAL_MAP, composer, widthSizePx)
         val keySetter = NodeSetters.SET_KEY_HASH
         if (composer.inserting || composer.rememberedValue() != view) {
-          org.bouncycastle.pqc.crypto.xmss.a_2.n(view, composer, view, keySetter)
+          node.NodeUpdates.setCompositeKeyHash(view, composer, view, keySetter)
         }
         Effects.setNodeProperty(NodeSetters.SET_MODIFIER, composer, rememberedGraphicsLayer)
         shape.render(composer, (content shr 6) and 14)

@@ -89,7 +89,7 @@ public final class BridgeStatusCardContent extends Lambda implements Function3 {
             L.d_2.S(v0.j_2.d, composer, columnLocals);
             final v0.i setHash = v0.j_2.f;
             if (composer.O || !Intrinsics.areEqual((composer.K()), (columnHash))) {
-                org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
+                node.NodeUpdates.setCompositeKeyHash(columnHash, composer, columnHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, columnModifier);
             final FillElement fillWidth = androidx.compose.foundation.layout.b_2.a;
@@ -111,7 +111,7 @@ public final class BridgeStatusCardContent extends Lambda implements Function3 {
             L.d_2.S(v0.j_2.e, composer, titleRowPolicy);
             L.d_2.S(v0.j_2.d, composer, titleRowLocals);
             if (composer.O || !Intrinsics.areEqual((composer.K()), (titleRowHash))) {
-                org.bouncycastle.pqc.crypto.xmss.a_2.n(titleRowHash, composer, titleRowHash, setHash);
+                node.NodeUpdates.setCompositeKeyHash(titleRowHash, composer, titleRowHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, titleRowModifier);
             // The last int marks arguments left at their defaults. 65502 is 0xFFDE, which clears
@@ -158,7 +158,7 @@ public final class BridgeStatusCardContent extends Lambda implements Function3 {
             L.d_2.S(v0.j_2.e, composer, buttonRowPolicy);
             L.d_2.S(v0.j_2.d, composer, buttonRowLocals);
             if (composer.O || !Intrinsics.areEqual((composer.K()), (buttonRowHash))) {
-                org.bouncycastle.pqc.crypto.xmss.a_2.n(buttonRowHash, composer, buttonRowHash, setHash);
+                node.NodeUpdates.setCompositeKeyHash(buttonRowHash, composer, buttonRowHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, buttonRowModifier);
             w0_2.f(this.onPrimaryClick, null, false, null, null, null, null, null, null, DialogLambdas.smartThingsAuthLabel, composer, 805306368, 510);

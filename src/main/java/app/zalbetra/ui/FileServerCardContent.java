@@ -100,7 +100,7 @@ public final class FileServerCardContent extends Lambda implements Function3 {
             L.d_2.S(v0.j_2.d, composer, columnLocals);
             final v0.i setHash = v0.j_2.f;
             if (composer.O || !Intrinsics.areEqual((composer.K()), (columnHash))) {
-                org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
+                node.NodeUpdates.setCompositeKeyHash(columnHash, composer, columnHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, columnModifier);
             final FillElement fillWidth = androidx.compose.foundation.layout.b_2.a;
@@ -122,7 +122,7 @@ public final class FileServerCardContent extends Lambda implements Function3 {
             L.d_2.S(v0.j_2.e, composer, titleRowPolicy);
             L.d_2.S(v0.j_2.d, composer, titleRowLocals);
             if (composer.O || !Intrinsics.areEqual((composer.K()), (titleRowHash))) {
-                org.bouncycastle.pqc.crypto.xmss.a_2.n(titleRowHash, composer, titleRowHash, setHash);
+                node.NodeUpdates.setCompositeKeyHash(titleRowHash, composer, titleRowHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, titleRowModifier);
             final Y0_2 typographyLocal = l1_2.a;
@@ -147,7 +147,7 @@ public final class FileServerCardContent extends Lambda implements Function3 {
             L.d_2.S(v0.j_2.e, composer, buttonRowPolicy);
             L.d_2.S(v0.j_2.d, composer, buttonRowLocals);
             if (composer.O || !Intrinsics.areEqual((composer.K()), (buttonRowHash))) {
-                org.bouncycastle.pqc.crypto.xmss.a_2.n(buttonRowHash, composer, buttonRowHash, setHash);
+                node.NodeUpdates.setCompositeKeyHash(buttonRowHash, composer, buttonRowHash, setHash);
             }
             L.d_2.S(v0.j_2.c, composer, buttonRowModifier);
             // Each optional button sits in its own U(key)/r(false) pair that runs whether or not
@@ -216,13 +216,13 @@ public final class FileServerCardContent extends Lambda implements Function3 {
                     L.d_2.S(v0.j_2.e, composer, fileRowPolicy);
                     L.d_2.S(v0.j_2.d, composer, fileRowLocals);
                     if (composer.O || !Intrinsics.areEqual((composer.K()), (fileRowHash))) {
-                        org.bouncycastle.pqc.crypto.xmss.a_2.n(fileRowHash, composer, fileRowHash, setHash);
+                        node.NodeUpdates.setCompositeKeyHash(fileRowHash, composer, fileRowHash, setHash);
                     }
                     L.d_2.S(v0.j_2.c, composer, fileRowModifier);
                     final String s = (String) next;
                     // 65532 (0xFFFC) clears bits 0 and 1 because both the name and the a_2.r()
                     // modifier are supplied.
-                    h1.b(s, org.bouncycastle.pqc.crypto.xmss.a_2.r(), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((k1_2) composer.l(l1_2.a)).l, composer, 0, 0, 65532);
+                    h1.b(s, node.NodeUpdates.rowWeight(), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((k1_2) composer.l(l1_2.a)).l, composer, 0, 0, 65532);
                     // The non-short-circuit | makes both g() calls run on every pass. With || the
                     // second call would be skipped whenever the first returned true.
                     composer.U(-1810619857);

@@ -124,7 +124,7 @@ public final class MqttCardLambda extends kotlin.jvm.internal.Lambda implements 
                         // The hash is written only on insert or when composer.K() no longer equals
                         // columnHash.
                         if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
-                            org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
+                            node.NodeUpdates.setCompositeKeyHash(columnHash, composer, columnHash, setHash);
                         }
                         v0.i setModifier = v0.j_2.c;
                         L.d_2.S(setModifier, composer, modifierComposed);
@@ -148,7 +148,7 @@ public final class MqttCardLambda extends kotlin.jvm.internal.Lambda implements 
                         L.d_2.S(setPolicy, composer, rowPolicy);
                         L.d_2.S(setLocals, composer, rowLocals);
                         if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
-                            org.bouncycastle.pqc.crypto.xmss.a_2.n(rowHash, composer, rowHash, setHash);
+                            node.NodeUpdates.setCompositeKeyHash(rowHash, composer, rowHash, setHash);
                         }
                         L.d_2.S(setModifier, composer, modifierComposedInner);
                         D0.F_2 titleStyle = w0_2.h(composer).k;
@@ -252,11 +252,11 @@ public final class MqttCardLambda extends kotlin.jvm.internal.Lambda implements 
                         // The hash is written only on insert or when composer.K() no longer equals
                         // rowHash.
                         if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
-                            org.bouncycastle.pqc.crypto.xmss.a_2.n(rowHash, composer, rowHash, setHash);
+                            node.NodeUpdates.setCompositeKeyHash(rowHash, composer, rowHash, setHash);
                         }
                         v0.i setModifier = v0.j_2.c;
                         L.d_2.S(setModifier, composer, modifierComposed);
-                        X.l_2 columnModifier = org.bouncycastle.pqc.crypto.xmss.a_2.r();
+                        X.l_2 columnModifier = node.NodeUpdates.rowWeight();
                         x.q_2 columnPolicy = x.o_2.a(x.h_2.c, X.a_2.m, composer, 0);
                         int columnHash = composer.P;
                         q0_2 columnLocals = composer.n();
@@ -274,7 +274,7 @@ public final class MqttCardLambda extends kotlin.jvm.internal.Lambda implements 
                         L.d_2.S(setPolicy, composer, columnPolicy);
                         L.d_2.S(setLocals, composer, columnLocals);
                         if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
-                            org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
+                            node.NodeUpdates.setCompositeKeyHash(columnHash, composer, columnHash, setHash);
                         }
                         L.d_2.S(setModifier, composer, modifierComposedInner);
                         Y0_2 typographyLocal = l1_2.a;

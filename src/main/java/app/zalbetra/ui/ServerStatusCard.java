@@ -60,7 +60,7 @@ public final class ServerStatusCard extends kotlin.jvm.internal.Lambda implement
          L.d_2.S(setLocals, composer, columnLocals);
          v0.i setHash = v0.j_2.f;
          if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
-            org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
+            node.NodeUpdates.setCompositeKeyHash(columnHash, composer, columnHash, setHash);
          }
          v0.i setModifier = v0.j_2.c;
          L.d_2.S(setModifier, composer, columnModifier);
@@ -82,7 +82,7 @@ public final class ServerStatusCard extends kotlin.jvm.internal.Lambda implement
          L.d_2.S(setPolicy, composer, rowPolicy);
          L.d_2.S(setLocals, composer, rowLocals);
          if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
-            org.bouncycastle.pqc.crypto.xmss.a_2.n(rowHash, composer, rowHash, setHash);
+            node.NodeUpdates.setCompositeKeyHash(rowHash, composer, rowHash, setHash);
          }
          L.d_2.S(setModifier, composer, rowModifier);
          Y0_2 typography = l1_2.a;

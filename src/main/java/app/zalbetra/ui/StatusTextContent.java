@@ -65,7 +65,7 @@ public final class StatusTextContent extends Lambda implements Function2 {
                     L.d_2.S(v0.j_2.d, composer, columnLocals);
                     final v0.i setHash = v0.j_2.f;
                     if (composer.O || !Intrinsics.areEqual((composer.K()), (columnHash))) {
-                        org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash, composer, columnHash, setHash);
+                        node.NodeUpdates.setCompositeKeyHash(columnHash, composer, columnHash, setHash);
                     }
                     L.d_2.S(v0.j_2.c, composer, columnModifier);
                     final D0.F_2 textStyle = ((k1_2) composer.l(l1_2.a)).l;
@@ -105,7 +105,7 @@ public final class StatusTextContent extends Lambda implements Function2 {
                     L.d_2.S(v0.j_2.d, composer2, columnLocals2);
                     final v0.i setHash2 = v0.j_2.f;
                     if (composer2.O || !Intrinsics.areEqual((composer2.K()), (columnHash2))) {
-                        org.bouncycastle.pqc.crypto.xmss.a_2.n(columnHash2, composer2, columnHash2, setHash2);
+                        node.NodeUpdates.setCompositeKeyHash(columnHash2, composer2, columnHash2, setHash2);
                     }
                     L.d_2.S(v0.j_2.c, composer2, columnModifier2);
                     final D0.F_2 textStyle2 = ((k1_2) composer2.l(l1_2.a)).l;
