@@ -95,7 +95,7 @@ abstract class ServerServiceBase(
 }
 
 /** Reads one request: head up to the blank line, body by Content-Length; null when nothing parses. */
-fun readHttpRequest(socket: Socket): HttpRequest2? {
+fun readHttpRequest(socket: Socket): HttpRequest? {
     socket.soTimeout = 15000
     val input = DataInputStream(BufferedInputStream(socket.getInputStream()))
     val head = ByteArrayOutputStream()
@@ -121,11 +121,11 @@ fun readHttpRequest(socket: Socket): HttpRequest2? {
     rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach {
         params[URLDecoder.decode(it.substringBefore('='), "UTF-8")] = URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
     }
-    return HttpRequest2(parts[0].uppercase(), parts[1].substringBefore('?'), rawQuery, params, headers, body)
+    return HttpRequest(parts[0].uppercase(), parts[1].substringBefore('?'), rawQuery, params, headers, body)
 }
 
 /** Query parameters, overridden by the fields of a JSON object body when there is one. */
-fun requestParams(request: HttpRequest2): Map<String, String> {
+fun requestParams(request: HttpRequest): Map<String, String> {
     val params = HashMap<String, String>()
     request.queryParams.forEach { (k, v) -> params[k.toString()] = v.toString() }
     runCatching { JSONObject(String(request.body, Charsets.UTF_8)) }.getOrNull()?.let { json ->

@@ -12,7 +12,7 @@ import app.bridge.StatusStore
 import app.bridge2.BridgeAcceptLoop
 import app.bridge2.CapabilityEntry
 import app.bridge2.ChildStatusFetcher
-import app.bridge2.HttpRequest2
+import app.bridge2.HttpRequest
 import app.bridge2.ServerServiceBase
 import app.bridge2.SummaryCollector
 import app.bridge2.SummaryResult
@@ -177,7 +177,7 @@ class BridgeServerService : ServerServiceBase("BridgeServer", 3001, "bridge_serv
         return code to runCatching { JSONObject(String(body, Charsets.UTF_8)) }.getOrNull()
     }
 
-    private fun forward(socket: Socket, request: HttpRequest2, url: String) {
+    private fun forward(socket: Socket, request: HttpRequest, url: String) {
         @Suppress("UNCHECKED_CAST")
         val headers = (request.headers as Map<String, String>)
             .filterKeys { it !in setOf("host", "content-length", "connection", "accept-encoding") }.toMutableMap()

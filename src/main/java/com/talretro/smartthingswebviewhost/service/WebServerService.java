@@ -20,7 +20,7 @@ import com.talretro.smartthingswebviewhost.MainActivity;
 
 import app.bridge.ConnectionStatusStore;
 import app.bridge.RestartScheduler;
-import app.bridge2.HttpRequest2;
+import app.bridge2.HttpRequest;
 import app.bridge2.UploadedFilePart;
 import app.compat.LocaleServiceHelper;
 import app.compat.ResultAdapter;
@@ -388,7 +388,7 @@ public final class WebServerService extends Service {
          ByteArrayOutputStream headBuffer = new ByteArrayOutputStream();
          // how much of the "\r\n\r\n" header terminator has been seen so far
          int terminatorState = 0;
-         HttpRequest2 request;
+         HttpRequest request;
          while (true) {
             int read = input.read();
             if (read != -1) {
@@ -466,7 +466,7 @@ public final class WebServerService extends Service {
                      }
                      String method = ((String) requestLine.get(0)).toUpperCase(Locale.ROOT);
                      String path = StringsKt.substringBefore((String) requestLine.get(1), '?', (String) requestLine.get(1));
-                     request = new HttpRequest2(method, path, "", MapsKt.emptyMap(), headers, body);
+                     request = new HttpRequest(method, path, "", MapsKt.emptyMap(), headers, body);
                      break;
                   }
                }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Parsed HTTP request; headers keep insertion order because they arrive as a LinkedHashMap.
  */
-public final class HttpRequest2 {
+public final class HttpRequest {
     public final byte[] body;
     public final Map headers;
     public final String method;
@@ -22,7 +22,7 @@ public final class HttpRequest2 {
     /**
      * queryParams and rawQuery are stored as given; nothing is parsed or checked here.
      */
-    public HttpRequest2(String method, String path, String rawQuery, Map queryParams, LinkedHashMap headerLines, byte[] body) {
+    public HttpRequest(String method, String path, String rawQuery, Map queryParams, LinkedHashMap headerLines, byte[] body) {
         this.method = method;
         this.path = path;
         this.rawQuery = rawQuery;
@@ -36,10 +36,10 @@ public final class HttpRequest2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof HttpRequest2)) {
+        if (!(other instanceof HttpRequest)) {
             return false;
         }
-        HttpRequest2 httpRequest = (HttpRequest2) other;
+        HttpRequest httpRequest = (HttpRequest) other;
         if (!Intrinsics.areEqual(this.method, httpRequest.method)) {
             return false;
         }
