@@ -113,12 +113,12 @@ public final class WebServerService extends Service {
 
    @Override
    public final void onTaskRemoved(Intent intent) {
-      WebRootStorage var10000 = this.repository;
-      if (var10000 == null) {
+      WebRootStorage repo = this.repository;
+      if (repo == null) {
          Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         if (((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false)) {
+         if (((SharedPreferences)(repo.secondary)).getBoolean("enabled", false)) {
             RestartScheduler.scheduleRestart(this);
          }
 
@@ -130,12 +130,12 @@ public final class WebServerService extends Service {
    public final void onTimeout(int startId, int fgsType) {
       Log.w("WebServer", "Web foreground service timeout: startId=" + startId + " fgsType=" + fgsType);
       this.stopServer("시스템 제한으로 재시작 준비");
-      WebRootStorage var10000 = this.repository;
-      if (var10000 == null) {
+      WebRootStorage repo = this.repository;
+      if (repo == null) {
          Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         if (((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false)) {
+         if (((SharedPreferences)(repo.secondary)).getBoolean("enabled", false)) {
             RestartScheduler.scheduleRestart(this);
          }
 
@@ -145,12 +145,12 @@ public final class WebServerService extends Service {
 
    @Override
    public final void onDestroy() {
-      WebRootStorage var10000 = this.repository;
-      if (var10000 == null) {
+      WebRootStorage repo = this.repository;
+      if (repo == null) {
          Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         boolean shouldKeepAlive = ((SharedPreferences)(var10000.secondary)).getBoolean("enabled", false);
+         boolean shouldKeepAlive = ((SharedPreferences)(repo.secondary)).getBoolean("enabled", false);
          // a start that failed has stopped already; its message stays on the card
          if (this.serverSocket != null) {
             this.stopServer("중지됨");
@@ -175,13 +175,13 @@ public final class WebServerService extends Service {
       switch (action.hashCode()) {
          case -1867570420:
             if (action.equals("com.talretro.smartthingswebviewhost.action.WEB_STOP")) {
-               WebRootStorage var10000 = this.repository;
-               if (var10000 == null) {
+               WebRootStorage repo = this.repository;
+               if (repo == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("repository");
                   throw null;
                }
 
-               var10000.setEnabled(false);
+               repo.setEnabled(false);
                this.stopServer("중지됨");
             }
             break;
@@ -247,13 +247,13 @@ public final class WebServerService extends Service {
                            this.serverSocket = socket;
                         } catch (Exception bindError) {
                            kotlin.io.CloseableKt.closeFinally(socket, bindError);
-                           WebRootStorage var10000 = this.repository;
-                           if (var10000 == null) {
+                           repo = this.repository;
+                           if (repo == null) {
                               Intrinsics.throwUninitializedPropertyAccessException("repository");
                               throw null;
                            }
 
-                           var10000.setEnabled(false);
+                           repo.setEnabled(false);
                            MutableStateFlow status = ConnectionStatusStore.connectionFlow;
                            ((WebServerStatus) status.getValue()).getClass();
                            status.setValue(new ConnectionState("포트 8090을 사용할 수 없습니다.", false, false));
@@ -272,13 +272,13 @@ public final class WebServerService extends Service {
                            break startFailed;
                         }
 
-                        WebRootStorage var10000 = this.repository;
-                        if (var10000 == null) {
+                        repo = this.repository;
+                        if (repo == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("repository");
                            throw null;
                         }
 
-                        String message = !var10000.hasStorage()
+                        String message = !repo.hasStorage()
                                 ? "포트 8090에서 동작 중이며 폴더 선택이 필요합니다."
                                 : "포트 8090에서 동작합니다.";
                         MutableStateFlow status = ConnectionStatusStore.connectionFlow;
@@ -352,12 +352,12 @@ public final class WebServerService extends Service {
       MutableStateFlow status = ConnectionStatusStore.connectionFlow;
       boolean enabled = ((WebServerStatus) status.getValue()).enabled;
       status.setValue(new ConnectionState(message, enabled, false));
-      WebRootStorage var6 = this.repository;
-      if (var6 == null) {
+      WebRootStorage repo = this.repository;
+      if (repo == null) {
          Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         if (!((SharedPreferences)(var6.secondary)).getBoolean("enabled", false)) {
+         if (!((SharedPreferences)(repo.secondary)).getBoolean("enabled", false)) {
             this.stopSelf();
          }
 
@@ -764,18 +764,18 @@ public final class WebServerService extends Service {
    }
 
    public final byte[] buildPage(String message) {
-      WebRootStorage var10000 = this.repository;
-      if (var10000 == null) {
+      WebRootStorage repo = this.repository;
+      if (repo == null) {
          Intrinsics.throwUninitializedPropertyAccessException("repository");
          throw null;
       } else {
-         boolean hasFolder = var10000.hasStorage();
-         var10000 = this.repository;
-         if (var10000 == null) {
+         boolean hasFolder = repo.hasStorage();
+         repo = this.repository;
+         if (repo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
          } else {
-            String fileItems = CollectionsKt.joinToString(var10000.listFileNames(), "", "", "", -1, "...", (Function1) new ResultAdapter(14, this));
+            String fileItems = CollectionsKt.joinToString(repo.listFileNames(), "", "", "", -1, "...", (Function1) new ResultAdapter(14, this));
             if (StringsKt.isBlank(fileItems)) {
                fileItems = "<li>업로드된 파일이 없습니다.</li>";
             }
@@ -797,20 +797,20 @@ public final class WebServerService extends Service {
                messageHtml = "";
             }
 
-            WebRootStorage var6 = this.repository;
-            if (var6 == null) {
+            repo = this.repository;
+            if (repo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("repository");
                throw null;
             } else {
-               String var10 = escapeHtml(var6.getDisplayPath());
-               String var9;
+               String displayPath = escapeHtml(repo.getDisplayPath());
+               String disabledAttribute;
                if (hasFolder) {
-                  var9 = "";
+                  disabledAttribute = "";
                } else {
-                  var9 = " disabled";
+                  disabledAttribute = " disabled";
                }
 
-               return StringsKt.trimIndent("\n      <!DOCTYPE html>\n      <html lang=\"ko\">\n      <head>\n        <meta charset=\"utf-8\">\n        <meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <title>SmartWeb 파일 서버</title>\n        <style>\n          * { box-sizing: border-box; }\n          body { margin: 0; padding: 20px; font-family: -apple-system, BlinkMacSystemFont, 'Segoe UI', sans-serif; background: #f5f7fb; color: #222; }\n          .card { max-width: 720px; margin: 0 auto; background: #fff; border-radius: 16px; padding: 20px; box-shadow: 0 6px 24px rgba(0,0,0,0.08); }\n          h1 { margin: 0 0 12px; font-size: 22px; }\n          p { margin: 8px 0; line-height: 1.5; }\n          .message { margin: 12px 0 16px; padding: 12px 14px; border-radius: 12px; background: #e8f5e9; color: #1b5e20; }\n          .warning { margin-top: 12px; padding: 12px 14px; border-radius: 12px; background: #fff3e0; color: #a04d00; }\n          form { margin-top: 16px; display: flex; gap: 10px; flex-wrap: wrap; align-items: center; }\n          input[type=file] { flex: 1 1 260px; }\n          button { border: 0; border-radius: 10px; background: #1565c0; color: white; padding: 11px 18px; font-size: 15px; cursor: pointer; }\n          button:disabled { background: #9aa4af; cursor: default; }\n          ul { margin: 16px 0 0; padding-left: 20px; }\n          li { margin: 8px 0; }\n          a { color: #1565c0; text-decoration: none; }\n        </style>\n      </head>\n      <body>\n        <div class=\"card\">\n          <h1>SmartWeb 파일 서버</h1>\n          <p>선택된 폴더: " + var10 + "</p>\n          <p>이 화면에서 파일을 업로드하면 <code>/files/파일명</code> 주소로 바로 사용할 수 있습니다.</p>\n          " + messageHtml + "\n          <form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\">\n            <input type=\"file\" name=\"file\"" + var9 + ">\n            <button type=\"submit\"" + var9 + ">업로드</button>\n          </form>\n          " + (!hasFolder ? "<div class=\"warning\">앱의 서버 탭에서 안드로이드 폴더를 먼저 선택하세요.</div>" : "") + "\n          <h2>업로드된 파일</h2>\n          <ul>" + fileItems + "</ul>\n        </div>\n      </body>\n      </html>\n    ").getBytes(Charsets.UTF_8);
+               return StringsKt.trimIndent("\n      <!DOCTYPE html>\n      <html lang=\"ko\">\n      <head>\n        <meta charset=\"utf-8\">\n        <meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n        <title>SmartWeb 파일 서버</title>\n        <style>\n          * { box-sizing: border-box; }\n          body { margin: 0; padding: 20px; font-family: -apple-system, BlinkMacSystemFont, 'Segoe UI', sans-serif; background: #f5f7fb; color: #222; }\n          .card { max-width: 720px; margin: 0 auto; background: #fff; border-radius: 16px; padding: 20px; box-shadow: 0 6px 24px rgba(0,0,0,0.08); }\n          h1 { margin: 0 0 12px; font-size: 22px; }\n          p { margin: 8px 0; line-height: 1.5; }\n          .message { margin: 12px 0 16px; padding: 12px 14px; border-radius: 12px; background: #e8f5e9; color: #1b5e20; }\n          .warning { margin-top: 12px; padding: 12px 14px; border-radius: 12px; background: #fff3e0; color: #a04d00; }\n          form { margin-top: 16px; display: flex; gap: 10px; flex-wrap: wrap; align-items: center; }\n          input[type=file] { flex: 1 1 260px; }\n          button { border: 0; border-radius: 10px; background: #1565c0; color: white; padding: 11px 18px; font-size: 15px; cursor: pointer; }\n          button:disabled { background: #9aa4af; cursor: default; }\n          ul { margin: 16px 0 0; padding-left: 20px; }\n          li { margin: 8px 0; }\n          a { color: #1565c0; text-decoration: none; }\n        </style>\n      </head>\n      <body>\n        <div class=\"card\">\n          <h1>SmartWeb 파일 서버</h1>\n          <p>선택된 폴더: " + displayPath + "</p>\n          <p>이 화면에서 파일을 업로드하면 <code>/files/파일명</code> 주소로 바로 사용할 수 있습니다.</p>\n          " + messageHtml + "\n          <form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\">\n            <input type=\"file\" name=\"file\"" + disabledAttribute + ">\n            <button type=\"submit\"" + disabledAttribute + ">업로드</button>\n          </form>\n          " + (!hasFolder ? "<div class=\"warning\">앱의 서버 탭에서 안드로이드 폴더를 먼저 선택하세요.</div>" : "") + "\n          <h2>업로드된 파일</h2>\n          <ul>" + fileItems + "</ul>\n        </div>\n      </body>\n      </html>\n    ").getBytes(Charsets.UTF_8);
             }
          }
       }
