@@ -1484,36 +1484,36 @@ abstract class AndroidCompat {
         composer.skipToGroupEnd()
       } else {
         val context = composer.consume(LocalContext) as Context
-        val horizontalArrangement = PreferenceStore(context, 0)
-        val save = PreferenceStore(context, 1)
-        val init = WebRootStorage(context)
+        val bridgePrefs = PreferenceStore(context, 0)
+        val mqttPrefs = PreferenceStore(context, 1)
+        val webRoot = WebRootStorage(context)
         composer.startReplaceableGroup(-1473083947)
         val z = composer.changed(context)
         var it = composer.rememberedValue()
         val empty = ComposerConstants.EMPTY
         val policy = Sentinel.structuralPolicy
         if (z || it === empty) {
-          // The initial dialog message comes from PendingDialogs. A non-null value later makes the
+          // The initial crash message comes from PendingDialogs. A non-null value later makes the
           // titled dialog show.
           it = Effects.mutableStateOf(PendingDialogs.initialMessage(context), policy)
           composer.updateRememberedValue(it)
         }
-        val selectedFolderUri = it as StateValue
+        val crashMessage = it as StateValue
         composer.endGroup(false)
-        val inputList = Effects.collectAsState(InputSources.flow, composer).value as List<*>?
+        val logLines = Effects.collectAsState(InputSources.flow, composer).value as List<*>?
         composer.startReplaceableGroup(-1473079443)
-        val z2 = composer.changed(inputList) or composer.changed(context)
+        val z2 = composer.changed(logLines) or composer.changed(context)
         var it2 = composer.rememberedValue()
         if (z2 || it2 === empty) {
           it2 = InputSources.describe(context)
           composer.updateRememberedValue(it2)
         }
-        val inputNameResolver = it2 as String
+        val logText = it2 as String
         composer.endGroup(false)
-        val frontOption = Effects.collectAsState(WebConfigStore.flow, composer)
-        val backOption = Effects.collectAsState(BrokerConfigStore.flow, composer)
-        val micOption = Effects.collectAsState(ExtraConfigStore.flow, composer)
-        val value2 = (frontOption.value as WebConfig).enabled
+        val bridgeState = Effects.collectAsState(WebConfigStore.flow, composer)
+        val mqttState = Effects.collectAsState(BrokerConfigStore.flow, composer)
+        val webState = Effects.collectAsState(ExtraConfigStore.flow, composer)
+        val value2 = (bridgeState.value as WebConfig).enabled
         composer.startReplaceableGroup(-1473070727)
         // Each server address is recomputed when its enabled flag toggles, so the shown URL
         // refreshes when that service starts or stops. Ports 1883 and 8089 both follow the broker
@@ -1524,9 +1524,9 @@ abstract class AndroidCompat {
           it5 = localServerAddress(8088)
           composer.updateRememberedValue(it5)
         }
-        val defaultCameraName = it5 as String
+        val bridgeUrl = it5 as String
         composer.endGroup(false)
-        val value4 = (backOption.value as BrokerConfig).enabled
+        val value4 = (mqttState.value as BrokerConfig).enabled
         composer.startReplaceableGroup(-1473066669)
         val z5 = composer.changed(context) or composer.changedBoolean(value4)
         var it6 = composer.rememberedValue()
@@ -1534,9 +1534,9 @@ abstract class AndroidCompat {
           it6 = localServerAddress(1883)
           composer.updateRememberedValue(it6)
         }
-        val maxBackupText = it6 as String
+        val mqttUrl = it6 as String
         composer.endGroup(false)
-        val value6 = (backOption.value as BrokerConfig).enabled
+        val value6 = (mqttState.value as BrokerConfig).enabled
         composer.startReplaceableGroup(-1473062405)
         val z6 = composer.changed(context) or composer.changedBoolean(value6)
         var it7 = composer.rememberedValue()
@@ -1544,9 +1544,9 @@ abstract class AndroidCompat {
           it7 = localServerAddress(8089)
           composer.updateRememberedValue(it7)
         }
-        val inputMethod = it7 as String
+        val registerUrl = it7 as String
         composer.endGroup(false)
-        val value8 = (micOption.value as ExtraConfig).enabled
+        val value8 = (webState.value as ExtraConfig).enabled
         composer.startReplaceableGroup(-1473058317)
         val z7 = composer.changed(context) or composer.changedBoolean(value8)
         var it8 = composer.rememberedValue()
@@ -1554,7 +1554,7 @@ abstract class AndroidCompat {
           it8 = localServerAddress(8090)
           composer.updateRememberedValue(it8)
         }
-        val settingsDisplayButtonText = it8 as String
+        val webUrl = it8 as String
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473054294)
         val z8 = composer.changed(context)
@@ -1571,247 +1571,247 @@ abstract class AndroidCompat {
           it9 = needsExemption
           composer.updateRememberedValue(it9)
         }
-        val systemDefaultLabel = it9 as Boolean
+        val needsBatteryExemption = it9 as Boolean
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473051395)
         val z9 = composer.changed(context)
         var it10 = composer.rememberedValue()
         if (z9 || it10 === empty) {
           // Below API 33 notifications count as allowed without asking.
-          val hostPlaceholder =
+          val allowed =
             Build.VERSION.SDK_INT < 33 ||
               CornerStyle.permissionStatus(context, "android.permission.POST_NOTIFICATIONS") == 0
-          it10 = Effects.mutableStateOf(hostPlaceholder, policy)
+          it10 = Effects.mutableStateOf(allowed, policy)
           composer.updateRememberedValue(it10)
         }
-        val unnamedCameraFallback = it10 as StateValue
+        val notificationsAllowed = it10 as StateValue
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473048243)
-        var counterState = composer.rememberedValue()
-        if (counterState === empty) {
-          counterState = Effects.mutableStateOf(0, policy)
-          composer.updateRememberedValue(counterState)
+        var tabSlot = composer.rememberedValue()
+        if (tabSlot === empty) {
+          tabSlot = Effects.mutableStateOf(0, policy)
+          composer.updateRememberedValue(tabSlot)
         }
-        val duplicateInputMessage = counterState as StateValue
+        val tab = tabSlot as StateValue
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473046511)
-        var progressState = composer.rememberedValue()
-        if (progressState === empty) {
-          progressState = Effects.mutableStateOf(false, policy)
-          composer.updateRememberedValue(progressState)
+        var showLogSlot = composer.rememberedValue()
+        if (showLogSlot === empty) {
+          showLogSlot = Effects.mutableStateOf(false, policy)
+          composer.updateRememberedValue(showLogSlot)
         }
-        val showProgress = progressState as StateValue
+        val showLog = showLogSlot as StateValue
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473044435)
-        var refreshState = composer.rememberedValue()
-        if (refreshState === empty) {
-          refreshState = Effects.mutableStateOf(0, policy)
-          composer.updateRememberedValue(refreshState)
+        var refreshSlot = composer.rememberedValue()
+        if (refreshSlot === empty) {
+          refreshSlot = Effects.mutableStateOf(0, policy)
+          composer.updateRememberedValue(refreshSlot)
         }
-        val progressMessage = refreshState as StateValue
+        val refreshCounter = refreshSlot as StateValue
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473042579)
-        var hostState = composer.rememberedValue()
-        if (hostState === empty) {
-          hostState = Effects.mutableStateOf(0, policy)
-          composer.updateRememberedValue(hostState)
+        var authCounterSlot = composer.rememberedValue()
+        if (authCounterSlot === empty) {
+          authCounterSlot = Effects.mutableStateOf(0, policy)
+          composer.updateRememberedValue(authCounterSlot)
         }
-        val emptyHostMessage = hostState as StateValue
+        val authCounter = authCounterSlot as StateValue
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473040496)
-        var tickState = composer.rememberedValue()
-        if (tickState === empty) {
-          tickState = Effects.mutableIntStateOf(0)
-          composer.updateRememberedValue(tickState)
+        var tickSlot = composer.rememberedValue()
+        if (tickSlot === empty) {
+          tickSlot = Effects.mutableIntStateOf(0)
+          composer.updateRememberedValue(tickSlot)
         }
-        val browseRequest = tickState as IntStateValue
+        val tick = tickSlot as IntStateValue
         composer.endGroup(false)
-        val value9 = intValueOfState(progressMessage)
+        val value9 = intValueOfState(refreshCounter)
         composer.startReplaceableGroup(-1473038673)
         // Entries, label and flag from WebRootStorage are reloaded whenever this counter's value
         // changes.
         val e5 = composer.changedInt(value9)
-        var maxBackupLabel = composer.rememberedValue()
-        if (e5 || maxBackupLabel === empty) {
-          maxBackupLabel = init.listFileNames()
-          composer.updateRememberedValue(maxBackupLabel)
+        var fileNamesSlot = composer.rememberedValue()
+        if (e5 || fileNamesSlot === empty) {
+          fileNamesSlot = webRoot.listFileNames()
+          composer.updateRememberedValue(fileNamesSlot)
         }
-        val frontOptionCopy = maxBackupLabel as List<*>
+        val fileNames = fileNamesSlot as List<*>
         composer.endGroup(false)
-        val value10 = (progressMessage.value as Number).toInt()
+        val value10 = (refreshCounter.value as Number).toInt()
         composer.startReplaceableGroup(-1473035952)
         val e6 = composer.changedInt(value10)
-        var frontCameraText = composer.rememberedValue()
-        if (e6 || frontCameraText === empty) {
-          frontCameraText = init.getDisplayPath()
-          composer.updateRememberedValue(frontCameraText)
+        var folderLabelSlot = composer.rememberedValue()
+        if (e6 || folderLabelSlot === empty) {
+          folderLabelSlot = webRoot.getDisplayPath()
+          composer.updateRememberedValue(folderLabelSlot)
         }
-        val useFrontCamera = frontCameraText as String?
+        val folderLabel = folderLabelSlot as String?
         composer.endGroup(false)
-        val value11 = (progressMessage.value as Number).toInt()
+        val value11 = (refreshCounter.value as Number).toInt()
         composer.startReplaceableGroup(-1473032670)
         val e7 = composer.changedInt(value11)
-        var rearCameraText = composer.rememberedValue()
-        if (e7 || rearCameraText === empty) {
-          rearCameraText = init.useInternalStorage()
-          composer.updateRememberedValue(rearCameraText)
+        var isInternalSlot = composer.rememberedValue()
+        if (e7 || isInternalSlot === empty) {
+          isInternalSlot = webRoot.useInternalStorage()
+          composer.updateRememberedValue(isInternalSlot)
         }
-        val useRearCamera = rearCameraText as Boolean
+        val isInternal = isInternalSlot as Boolean
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473029123)
-        val intent = composer.changed(context)
-        var treePickerAvailable = composer.rememberedValue()
-        if (intent || treePickerAvailable === empty) {
+        val recomputeTreePicker = composer.changed(context)
+        var treePickerSlot = composer.rememberedValue()
+        if (recomputeTreePicker || treePickerSlot === empty) {
           // A picker is offered only when some activity can handle the intent and the device is
           // not a TV.
-          treePickerAvailable =
+          treePickerSlot =
             Intent("android.intent.action.OPEN_DOCUMENT_TREE").resolveActivity(context.packageManager) != null &&
               !isTelevision(context)
-          composer.updateRememberedValue(treePickerAvailable)
+          composer.updateRememberedValue(treePickerSlot)
         }
-        val backupProgressText = treePickerAvailable as Boolean
+        val treePickerAvailable = treePickerSlot as Boolean
         composer.endGroup(false)
         composer.startReplaceableGroup(-1473025797)
-        val maxBackupLabel2 = composer.changed(context)
-        var filePickerAvailable = composer.rememberedValue()
-        if (maxBackupLabel2 || filePickerAvailable === empty) {
-          val resolveActivity2 = Intent("android.intent.action.GET_CONTENT")
-          resolveActivity2.type = "*/*"
-          resolveActivity2.addCategory("android.intent.category.OPENABLE")
-          filePickerAvailable =
-            resolveActivity2.resolveActivity(context.packageManager) != null && !isTelevision(context)
-          composer.updateRememberedValue(filePickerAvailable)
+        val recomputeFilePicker = composer.changed(context)
+        var filePickerSlot = composer.rememberedValue()
+        if (recomputeFilePicker || filePickerSlot === empty) {
+          val getContent = Intent("android.intent.action.GET_CONTENT")
+          getContent.type = "*/*"
+          getContent.addCategory("android.intent.category.OPENABLE")
+          filePickerSlot =
+            getContent.resolveActivity(context.packageManager) != null && !isTelevision(context)
+          composer.updateRememberedValue(filePickerSlot)
         }
-        val maxBackupText2 = filePickerAvailable as Boolean
+        val filePickerAvailable = filePickerSlot as Boolean
         composer.endGroup(false)
-        val horizontalArrangement2 = ResultContract(2)
+        val permissionContract = ResultContract(2)
         composer.startReplaceableGroup(-1473019326)
-        val it13 = composer.changed(unnamedCameraFallback)
+        val it13 = composer.changed(notificationsAllowed)
         var id2 = composer.rememberedValue()
         if (it13 || id2 === empty) {
-          id2 = ResultHandler(unnamedCameraFallback, 1)
+          id2 = ResultHandler(notificationsAllowed, 1)
           composer.updateRememberedValue(id2)
         }
-        val inputMethodRegistry = id2 as (Any?) -> Any?
+        val onNotificationResult = id2 as (Any?) -> Any?
         composer.endGroup(false)
         val notificationLauncher =
-          CornerStyle.rememberLauncher(horizontalArrangement2, inputMethodRegistry, composer, 8)
-        val horizontalArrangement3 = ResultContract(1)
-        val importCallback = LauncherCallback(init, progressMessage, 2)
-        val importLauncher = CornerStyle.rememberLauncher(horizontalArrangement3, importCallback, composer, 8)
-        val horizontalArrangement4 = ResultContract(3)
+          CornerStyle.rememberLauncher(permissionContract, onNotificationResult, composer, 8)
+        val folderContract = ResultContract(1)
+        val onFolderPicked = LauncherCallback(webRoot, refreshCounter, 2)
+        val folderLauncher = CornerStyle.rememberLauncher(folderContract, onFolderPicked, composer, 8)
+        val activityContract = ResultContract(3)
         composer.startReplaceableGroup(-1473006545)
         var id3 = composer.rememberedValue()
         if (id3 === empty) {
-          id3 = ResultHandler(emptyHostMessage, 0)
+          id3 = ResultHandler(authCounter, 0)
           composer.updateRememberedValue(id3)
         }
-        val inputMethodSubtypes = id3 as (Any?) -> Any?
+        val onAuthResult = id3 as (Any?) -> Any?
         composer.endGroup(false)
-        val resultLauncher = CornerStyle.rememberLauncher(horizontalArrangement4, inputMethodSubtypes, composer, 56)
-        val counterValue: Int = stateAsInt(duplicateInputMessage)
-        val rememberMe: Boolean = (frontOption.value as WebConfig).enabled
-        val fallbackKeyboardName: Int = (emptyHostMessage.value as Number).toInt()
+        val authLauncher = CornerStyle.rememberLauncher(activityContract, onAuthResult, composer, 56)
+        val tabValue: Int = stateAsInt(tab)
+        val bridgeOn: Boolean = (bridgeState.value as WebConfig).enabled
+        val authCount: Int = (authCounter.value as Number).toInt()
         composer.startReplaceableGroup(-1473003153)
-        var counterEffect = composer.rememberedValue()
-        if (counterEffect === empty) {
-          counterEffect = CounterEffect(duplicateInputMessage, browseRequest, null)
-          composer.updateRememberedValue(counterEffect)
+        var tickerSlot = composer.rememberedValue()
+        if (tickerSlot === empty) {
+          tickerSlot = CounterEffect(tab, tick, null)
+          composer.updateRememberedValue(tickerSlot)
         }
-        val forgetErrorText = counterEffect as Function2<Any?, Any?, Any?>
+        val ticker = tickerSlot as Function2<Any?, Any?, Any?>
         composer.endGroup(false)
-        val registry = composer.parentContext.effectContext()
-        // The counter task restarts whenever the counter, the web enabled flag or the host state
+        val effectContext = composer.parentContext.effectContext()
+        // The ticker restarts whenever the tab, the bridge's enabled flag or the auth counter
         // changes.
         val keysChanged =
-          composer.changed(counterValue) or composer.changed(rememberMe) or composer.changed(fallbackKeyboardName)
-        var pairingCodeFormat = composer.rememberedValue()
-        if (keysChanged || pairingCodeFormat === empty) {
-          pairingCodeFormat = LaunchedTask(registry, forgetErrorText)
-          composer.updateRememberedValue(pairingCodeFormat)
+          composer.changed(tabValue) or composer.changed(bridgeOn) or composer.changed(authCount)
+        var tickerTaskSlot = composer.rememberedValue()
+        if (keysChanged || tickerTaskSlot === empty) {
+          tickerTaskSlot = LaunchedTask(effectContext, ticker)
+          composer.updateRememberedValue(tickerTaskSlot)
         }
-        val rememberErrorText = pairingCodeFormat as LaunchedTask
-        val fallbackKeyboardName2 = (emptyHostMessage.value as Number).toInt()
-        val value13 = (frontOption.value as WebConfig).enabled
-        val backupTime = browseRequest.intValue()
+        val tickerTask = tickerTaskSlot as LaunchedTask
+        val authCountForStatus = (authCounter.value as Number).toInt()
+        val value13 = (bridgeState.value as WebConfig).enabled
+        val tickForStatus = tick.intValue()
         composer.startReplaceableGroup(-1472998162)
-        // The token status is recomputed when the host state, the web flag or the tick changes, so
-        // the remaining time refreshes on each tick.
+        // The token status is recomputed when the auth counter, the bridge flag or the tick changes,
+        // so the remaining time refreshes on each tick.
         val statusChanged =
-          composer.changedInt(fallbackKeyboardName2) or composer.changedBoolean(value13) or
-            composer.changedInt(backupTime)
-        var backupTimeFormat = composer.rememberedValue()
-        if (statusChanged || backupTimeFormat === empty) {
-          val sharedPrefs = horizontalArrangement.preferences
+          composer.changedInt(authCountForStatus) or composer.changedBoolean(value13) or
+            composer.changedInt(tickForStatus)
+        var authStatusSlot = composer.rememberedValue()
+        if (statusChanged || authStatusSlot === empty) {
+          val sharedPrefs = bridgePrefs.preferences
           val accessToken = sharedPrefs.getString("st_access_token", "")
-          val access2 = (accessToken ?: "").trim()
+          val access = (accessToken ?: "").trim()
           val refreshToken = sharedPrefs.getString("st_refresh_token", "")
-          val access4 = (refreshToken ?: "").trim()
-          val userName = sharedPrefs.getLong("st_expires_at", 0L)
+          val refresh = (refreshToken ?: "").trim()
+          val expiresAt = sharedPrefs.getLong("st_expires_at", 0L)
           // Status needs both tokens to be non-blank and a positive expiry time. Otherwise the
           // unauthenticated label is shown.
-          if (!access2.isBlank() && !access4.isBlank() && userName > 0L) {
-            val logoutText = userName - System.currentTimeMillis()
+          if (!access.isBlank() && !refresh.isBlank() && expiresAt > 0L) {
+            val remainingMs = expiresAt - System.currentTimeMillis()
             // At zero or less the token counts as expired, under 600000 ms (ten minutes) it counts
             // as expiring soon, and otherwise whole minutes are shown. For example, 3600000 ms
             // left gives "60분 남음".
-            backupTimeFormat =
-              if (logoutText <= 0L) {
+            authStatusSlot =
+              if (remainingMs <= 0L) {
                 "만료됨"
-              } else if (logoutText < 600000L) {
+              } else if (remainingMs < 600000L) {
                 "곧 만료됨"
               } else {
-                TimeUnit.MILLISECONDS.toMinutes(logoutText).toString() + "분 남음"
+                TimeUnit.MILLISECONDS.toMinutes(remainingMs).toString() + "분 남음"
               }
           } else {
-            backupTimeFormat = "미인증"
+            authStatusSlot = "미인증"
           }
-          composer.updateRememberedValue(backupTimeFormat)
+          composer.updateRememberedValue(authStatusSlot)
         }
-        val backupFormatDate = backupTimeFormat as String
+        val authStatus = authStatusSlot as String
         composer.endGroup(false)
-        val horizontalArrangement5 = ResultContract(0)
-        val exportCallback = LauncherCallback(init, progressMessage, 1)
-        val backupEncryptionErrorText = CornerStyle.rememberLauncher(horizontalArrangement5, exportCallback, composer, 8)
-        val horizontalLineHeightTextField = ScreenSingletons.topBar
+        val contentContract = ResultContract(0)
+        val onFilePicked = LauncherCallback(webRoot, refreshCounter, 1)
+        val fileLauncher = CornerStyle.rememberLauncher(contentContract, onFilePicked, composer, 8)
+        val topBar = ScreenSingletons.topBar
         val value14 = 1337512450
-        val backupTimestamp =
+        val content =
           ComposableBlocks.remember(
             value14,
             MainContent(
-              duplicateInputMessage,
-              defaultCameraName,
-              backupFormatDate,
-              frontOption,
-              horizontalArrangement,
+              tab,
+              bridgeUrl,
+              authStatus,
+              bridgeState,
+              bridgePrefs,
               context,
-              resultLauncher,
-              emptyHostMessage,
-              maxBackupText,
-              inputMethod,
-              backOption,
-              save,
-              settingsDisplayButtonText,
-              micOption,
-              init,
-              useFrontCamera,
-              useRearCamera,
-              backupProgressText,
-              maxBackupText2,
-              frontOptionCopy,
-              importLauncher,
-              progressMessage,
-              backupEncryptionErrorText,
-              systemDefaultLabel,
-              unnamedCameraFallback,
+              authLauncher,
+              authCounter,
+              mqttUrl,
+              registerUrl,
+              mqttState,
+              mqttPrefs,
+              webUrl,
+              webState,
+              webRoot,
+              folderLabel,
+              isInternal,
+              treePickerAvailable,
+              filePickerAvailable,
+              fileNames,
+              folderLauncher,
+              refreshCounter,
+              fileLauncher,
+              needsBatteryExemption,
+              notificationsAllowed,
               notificationLauncher,
-              showProgress,
+              showLog,
             ),
             composer,
           )
         ScaffoldLayout.scaffold(
           null,
-          horizontalLineHeightTextField,
+          topBar,
           null,
           null,
           null,
@@ -1819,33 +1819,32 @@ abstract class AndroidCompat {
           0L,
           0L,
           null,
-          backupTimestamp,
+          content,
           composer,
           805306416,
         )
         composer.startReplaceableGroup(-1472716054)
-        // The progress dialog is composed only while showProgress is true, and its dismiss action
-        // is remembered once.
-        if (showProgress.value as Boolean) {
+        // The log dialog is composed only while showLog is true, and its dismiss action is
+        // remembered once.
+        if (showLog.value as Boolean) {
           composer.startReplaceableGroup(-1472713336)
           var id4 = composer.rememberedValue()
           if (id4 === empty) {
-            id4 = DismissAction(showProgress, 3)
+            id4 = DismissAction(showLog, 3)
             composer.updateRememberedValue(id4)
           }
-          val manager = id4 as () -> Unit
+          val dismissLog = id4 as () -> Unit
           composer.endGroup(false)
-          ActionButton(inputNameResolver, manager, composer, 48)
+          ActionButton(logText, dismissLog, composer, 48)
         }
         composer.endGroup(false)
-        val findValidPairingInternal = selectedFolderUri.value as String?
-        if (findValidPairingInternal != null) {
-          val topBarColor = selectedFolderUri
+        val crashText = crashMessage.value as String?
+        if (crashText != null) {
           ShowTitledContent(
-            findValidPairingInternal,
-            DialogAction(context, topBarColor, 0),
-            ContextAction(context, 5, findValidPairingInternal),
-            DialogAction(context, topBarColor, 1),
+            crashText,
+            DialogAction(context, crashMessage, 0),
+            ContextAction(context, 5, crashText),
+            DialogAction(context, crashMessage, 1),
             composer,
             0,
           )
