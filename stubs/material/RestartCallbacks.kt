@@ -14,7 +14,7 @@ import modifier.ElementChain
 import runtime.SlotComposer
 import screen.DialogAction
 
-/** ShowTitledContent (kind 0), SectionFrame (3) or InfoRow (4). */
+/** ShowTitledContent (kind 0), MqttItem (3) or InfoRow (4). */
 class RestartCallback(val a: Any?, val b: Any?, val c: Any?, val d: Any?, val changed: Int, val kind: Int) :
   (Any?, Any?) -> Any? {
   constructor(a: Any?, b: Any?, c: Any?, d: Any?, changed: Int) : this(a, b, c, d, changed, 0)
@@ -25,19 +25,19 @@ class RestartCallback(val a: Any?, val b: Any?, val c: Any?, val d: Any?, val ch
     val f = L.d_2.V(changed or 1)
     when (kind) {
       0 -> AndroidCompat.ShowTitledContent(a as String, b as DialogAction, c as ContextAction, d as DialogAction, s, f)
-      3 -> AndroidCompat.SectionFrame(a as BrokerConfig, b as String, c as String, d as ClickAction, s, f)
+      3 -> AndroidCompat.MqttItem(a as BrokerConfig, b as String, c as String, d as ClickAction, s, f)
       else -> AndroidCompat.InfoRow(a as String, b as String, c as String, d as () -> Unit, s, f)
     }
     return Unit
   }
 }
 
-/** TokenCard (kind 4). */
+/** ServerItem (kind 4). */
 class WideRestartCallback(
   val a: Any?, val b: Any?, val c: Any?, val d: Any?, val e: Any?, val g: Any?, val changed: Int, val kind: Int,
 ) : (Any?, Any?) -> Any? {
   override fun invoke(composer: Any?, force: Any?): Any? {
-    AndroidCompat.TokenCard(
+    AndroidCompat.ServerItem(
       a as WebConfig, b as String, c as String, d as ClickAction, e as ContextAction, g as ContextAction,
       composer as SlotComposer, L.d_2.V(changed or 1),
     )

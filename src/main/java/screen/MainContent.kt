@@ -82,7 +82,7 @@ class MainContent(
     val storage = store as WebRootStorage
     val refresh = refreshCounter as L.e0_2
     // Without a folder picker the pick button can only switch back to the internal webroot.
-    AndroidCompat.SettingsContent(
+    AndroidCompat.FileServerCard(
       webUrl, folderLabel ?: "", isInternal, treePickerAvailable || !isInternal, filePickerAvailable,
       isInternal || folderLabel != "폴더를 선택하세요.", fileNames,
       InternalFolderAction(treePickerAvailable, folderLauncher, storage, context, refresh),

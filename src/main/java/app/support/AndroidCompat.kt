@@ -1176,25 +1176,25 @@ abstract class AndroidCompat {
 
     @JvmStatic
     fun ContainerLayout(
-      text: ElementChain,
-      shape: ComposableBlock,
+      modifier: ElementChain,
+      content: ComposableBlock,
       composer: SlotComposer,
       changed: Int,
     ) {
       composer.startRestartGroup(-1177876616)
-      var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
+      var dirty = if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed
       if ((changed and 48) == 0) {
-        dirty = dirty or if (composer.changedInstance(shape)) 32 else 16
+        dirty = dirty or if (composer.changedInstance(content)) 32 else 16
       }
       if ((dirty and 19) == 18 && composer.isSkipping()) {
         composer.skipToGroupEnd()
       } else {
-        val insets = PopupMeasure.INSTANCE
-        val view = composer.compoundKeyHash
-        val widthSizePx = composer.currentLocalMap()
-        val rememberedGraphicsLayer = Materializer.materialize(composer, text)
+        val measurePolicy = PopupMeasure.INSTANCE
+        val compoundKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentLocalMap()
+        val materialized = Materializer.materialize(composer, modifier)
         val factory = NodeSetters.CONSTRUCTOR
-        val content = (((((dirty shl 3) and 112) or (((dirty shr 3) and 14) or 384)) shl 6) and 896) or 6
+        val contentFlags = (((((dirty shl 3) and 112) or (((dirty shr 3) and 14) or 384)) shl 6) and 896) or 6
         // Nodes can only be emitted through a NodeApplier; any other applier throws.
         if (composer.applier !is NodeApplier) {
           Effects.invalidApplier()
@@ -1208,50 +1208,49 @@ abstract class AndroidCompat {
         } else {
           composer.useNode()
         }
-        Effects.setNodeProperty(NodeSetters.SET_MEASURE_POLICY, composer, insets)
-        Effects.setNodeProperty(NodeSetters.SET_LOCAL_MAP, composer, widthSizePx)
+        Effects.setNodeProperty(NodeSetters.SET_MEASURE_POLICY, composer, measurePolicy)
+        Effects.setNodeProperty(NodeSetters.SET_LOCAL_MAP, composer, localMap)
         val keySetter = NodeSetters.SET_KEY_HASH
-        if (composer.inserting || composer.rememberedValue() != view) {
-          node.NodeUpdates.setCompositeKeyHash(view, composer, view, keySetter)
+        if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+          node.NodeUpdates.setCompositeKeyHash(compoundKeyHash, composer, compoundKeyHash, keySetter)
         }
-        Effects.setNodeProperty(NodeSetters.SET_MODIFIER, composer, rememberedGraphicsLayer)
-        shape.render(composer, (content shr 6) and 14)
+        Effects.setNodeProperty(NodeSetters.SET_MODIFIER, composer, materialized)
+        content.render(composer, (contentFlags shr 6) and 14)
         composer.endGroup(true)
       }
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
-        restartScope.updateBlock = PairRestartCallback(text, shape, changed, 5)
+        restartScope.updateBlock = PairRestartCallback(modifier, content, changed, 5)
       }
     }
 
     @JvmStatic
-    @JvmName("ServerItem")
-    fun TokenCard(
-      token: app.model.ServerState,
-      onRegenerate: String,
-      onRefresh: String,
-      clickablePolicy: ClickAction,
-      background: ContextAction,
-      toggleButtonType: ContextAction,
+    fun ServerItem(
+      state: app.model.ServerState,
+      serverUrl: String,
+      authStatus: String,
+      onToggle: ClickAction,
+      onSignIn: ContextAction,
+      onResetAuth: ContextAction,
       composer: SlotComposer,
       changed: Int,
     ) {
       composer.startRestartGroup(-528292741)
-      var dirty = if ((changed and 14) == 0) (if (composer.changed(token)) 4 else 2) or changed else changed
+      var dirty = if ((changed and 14) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
       if ((changed and 112) == 0) {
-        dirty = dirty or if (composer.changed(onRegenerate)) 32 else 16
+        dirty = dirty or if (composer.changed(serverUrl)) 32 else 16
       }
       if ((changed and 896) == 0) {
-        dirty = dirty or if (composer.changed(onRefresh)) 256 else 128
+        dirty = dirty or if (composer.changed(authStatus)) 256 else 128
       }
       if ((changed and 7168) == 0) {
-        dirty = dirty or if (composer.changedInstance(clickablePolicy)) 2048 else 1024
+        dirty = dirty or if (composer.changedInstance(onToggle)) 2048 else 1024
       }
       if ((changed and 0xe000) == 0) {
-        dirty = dirty or if (composer.changedInstance(background)) 16384 else 8192
+        dirty = dirty or if (composer.changedInstance(onSignIn)) 16384 else 8192
       }
       if ((changed and 0x70000) == 0) {
-        dirty = dirty or if (composer.changedInstance(toggleButtonType)) 131072 else 65536
+        dirty = dirty or if (composer.changedInstance(onResetAuth)) 131072 else 65536
       }
       if ((dirty and 0x5b6db) == 74898 && composer.isSkipping()) {
         composer.skipToGroupEnd()
@@ -1264,7 +1263,7 @@ abstract class AndroidCompat {
           colors2, border, colors, null, null,
           ComposableBlocks.remember(
             -691100307,
-            TokenCardContent(onRegenerate, onRefresh, token, clickablePolicy, background, toggleButtonType),
+            TokenCardContent(serverUrl, authStatus, state, onToggle, onSignIn, onResetAuth),
             composer,
           ),
           composer, 196608,
@@ -1273,23 +1272,23 @@ abstract class AndroidCompat {
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
         restartScope.updateBlock = WideRestartCallback(
-          token, onRegenerate, onRefresh, clickablePolicy, background, toggleButtonType, changed, 4
+          state, serverUrl, authStatus, onToggle, onSignIn, onResetAuth, changed, 4
         )
       }
     }
 
     @JvmStatic
-    fun SettingsContent(
-      host: String,
-      selectedUri: String,
-      state: Boolean,
-      supportedInputStatus: Boolean,
-      cameraSupport: Boolean,
-      useFrontCamera: Boolean,
-      inputList: List<*>,
-      displayMode: ChoiceCallback,
-      requestCameraPermission: ModeSelector,
-      onBackClick: LauncherCallback,
+    fun FileServerCard(
+      serverUrl: String,
+      folderLabel: String,
+      isInternal: Boolean,
+      canPickFolder: Boolean,
+      canAddFile: Boolean,
+      hasFolder: Boolean,
+      fileNames: List<*>,
+      onPickFolder: ChoiceCallback,
+      onAddFile: ModeSelector,
+      onDelete: LauncherCallback,
       composer: SlotComposer,
       changed: Int,
     ) {
@@ -1303,8 +1302,8 @@ abstract class AndroidCompat {
         ComposableBlocks.remember(
           -1813639018,
           SettingsContentBody(
-            state, host, selectedUri, inputList, supportedInputStatus, displayMode, cameraSupport,
-            requestCameraPermission, useFrontCamera, onBackClick,
+            isInternal, serverUrl, folderLabel, fileNames, canPickFolder, onPickFolder, canAddFile,
+            onAddFile, hasFolder, onDelete,
           ),
           composer,
         ),
@@ -1313,21 +1312,21 @@ abstract class AndroidCompat {
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
         restartScope.updateBlock = SettingsRestart(
-          host, selectedUri, state, supportedInputStatus, cameraSupport, useFrontCamera, inputList,
-          displayMode, requestCameraPermission, onBackClick, changed,
+          serverUrl, folderLabel, isInternal, canPickFolder, canAddFile, hasFolder, fileNames,
+          onPickFolder, onAddFile, onDelete, changed,
         )
       }
     }
 
     @JvmStatic
-    fun ListItem(item: ExtraConfig, onClick: String, onRefresh: ClickAction, composer: SlotComposer, changed: Int) {
+    fun ListItem(state: ExtraConfig, serverUrl: String, onToggle: ClickAction, composer: SlotComposer, changed: Int) {
       composer.startRestartGroup(-1637085530)
-      var dirty = if ((changed and 14) == 0) (if (composer.changed(item)) 4 else 2) or changed else changed
+      var dirty = if ((changed and 14) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
       if ((changed and 112) == 0) {
-        dirty = dirty or if (composer.changed(onClick)) 32 else 16
+        dirty = dirty or if (composer.changed(serverUrl)) 32 else 16
       }
       if ((changed and 896) == 0) {
-        dirty = dirty or if (composer.changedInstance(onRefresh)) 256 else 128
+        dirty = dirty or if (composer.changedInstance(onToggle)) 256 else 128
       }
       if ((dirty and 731) == 146 && composer.isSkipping()) {
         composer.skipToGroupEnd()
@@ -1338,36 +1337,35 @@ abstract class AndroidCompat {
         val border = null
         Components.card(
           colors1, border, colors, null, null,
-          ComposableBlocks.remember(884088692, ListItemContent(onClick, item, onRefresh), composer),
+          ComposableBlocks.remember(884088692, ListItemContent(serverUrl, state, onToggle), composer),
           composer, 196608,
         )
       }
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
-        restartScope.updateBlock = TripleRestart(item, onClick, onRefresh, changed, 2)
+        restartScope.updateBlock = TripleRestart(state, serverUrl, onToggle, changed, 2)
       }
     }
 
     @JvmStatic
-    @JvmName("MqttItem")
-    fun SectionFrame(
-      title: BrokerConfig,
-      background: String,
-      textColor: String,
-      heightDp: ClickAction,
+    fun MqttItem(
+      state: BrokerConfig,
+      mqttUrl: String,
+      registerUrl: String,
+      onToggle: ClickAction,
       composer: SlotComposer,
       changed: Int,
     ) {
       composer.startRestartGroup(-1147373901)
-      var dirty = if ((changed and 14) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
+      var dirty = if ((changed and 14) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
       if ((changed and 112) == 0) {
-        dirty = dirty or if (composer.changed(background)) 32 else 16
+        dirty = dirty or if (composer.changed(mqttUrl)) 32 else 16
       }
       if ((changed and 896) == 0) {
-        dirty = dirty or if (composer.changed(textColor)) 256 else 128
+        dirty = dirty or if (composer.changed(registerUrl)) 256 else 128
       }
       if ((changed and 7168) == 0) {
-        dirty = dirty or if (composer.changedInstance(heightDp)) 2048 else 1024
+        dirty = dirty or if (composer.changedInstance(onToggle)) 2048 else 1024
       }
       if ((dirty and 5851) == 1170 && composer.isSkipping()) {
         composer.skipToGroupEnd()
@@ -1378,35 +1376,35 @@ abstract class AndroidCompat {
         val border = null
         Components.card(
           colors1, border, colors, null, null,
-          ComposableBlocks.remember(-29266523, CardContent(background, textColor, title, heightDp, 1), composer),
+          ComposableBlocks.remember(-29266523, CardContent(mqttUrl, registerUrl, state, onToggle, 1), composer),
           composer, 196608,
         )
       }
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
-        restartScope.updateBlock = RestartCallback(title, background, textColor, heightDp, changed, 3)
+        restartScope.updateBlock = RestartCallback(state, mqttUrl, registerUrl, onToggle, changed, 3)
       }
     }
 
     @JvmStatic
     fun InfoRow(
+      title: String,
       description: String,
-      onClick: String,
-      value: String,
-      leadingVisual: () -> Unit,
+      buttonText: String,
+      onClick: () -> Unit,
       composer: SlotComposer,
       changed: Int,
     ) {
       composer.startRestartGroup(-1261405708)
-      var dirty = if ((changed and 14) == 0) (if (composer.changed(description)) 4 else 2) or changed else changed
+      var dirty = if ((changed and 14) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
       if ((changed and 112) == 0) {
-        dirty = dirty or if (composer.changed(onClick)) 32 else 16
+        dirty = dirty or if (composer.changed(description)) 32 else 16
       }
       if ((changed and 896) == 0) {
-        dirty = dirty or if (composer.changed(value)) 256 else 128
+        dirty = dirty or if (composer.changed(buttonText)) 256 else 128
       }
       if ((changed and 7168) == 0) {
-        dirty = dirty or if (composer.changedInstance(leadingVisual)) 2048 else 1024
+        dirty = dirty or if (composer.changedInstance(onClick)) 2048 else 1024
       }
       if ((dirty and 5851) == 1170 && composer.isSkipping()) {
         composer.skipToGroupEnd()
@@ -1417,22 +1415,22 @@ abstract class AndroidCompat {
         val border = null
         Components.card(
           colors1, border, colors, null, null,
-          ComposableBlocks.remember(946736742, CardContent(leadingVisual, description, onClick, value), composer),
+          ComposableBlocks.remember(946736742, CardContent(onClick, title, description, buttonText), composer),
           composer, 196608,
         )
       }
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
-        restartScope.updateBlock = RestartCallback(description, onClick, value, leadingVisual, changed, 4)
+        restartScope.updateBlock = RestartCallback(title, description, buttonText, onClick, changed, 4)
       }
     }
 
     @JvmStatic
-    fun ActionButton(text: String, icon: () -> Unit, composer: SlotComposer, changed: Int) {
+    fun ActionButton(text: String, onDismiss: () -> Unit, composer: SlotComposer, changed: Int) {
       composer.startRestartGroup(-482177903)
       var dirty = if ((changed and 14) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
       if ((changed and 112) == 0) {
-        dirty = dirty or if (composer.changedInstance(icon)) 32 else 16
+        dirty = dirty or if (composer.changedInstance(onDismiss)) 32 else 16
       }
       if ((dirty and 91) == 18 && composer.isSkipping()) {
         composer.skipToGroupEnd()
@@ -1449,8 +1447,8 @@ abstract class AndroidCompat {
         composer.endGroup(false)
         Effects.launchedEffect(presentationSavPrefs, composer, text)
         Components.alertDialog(
-          icon,
-          ComposableBlocks.remember(660548937, DialogButton(icon, 4), composer),
+          onDismiss,
+          ComposableBlocks.remember(660548937, DialogButton(onDismiss, 4), composer),
           null,
           null,
           null,
@@ -1471,7 +1469,7 @@ abstract class AndroidCompat {
       }
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
-        restartScope.updateBlock = PairRestartCallback(changed, 4, text, icon)
+        restartScope.updateBlock = PairRestartCallback(changed, 4, text, onDismiss)
       }
     }
 

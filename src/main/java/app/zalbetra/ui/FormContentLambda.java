@@ -10,7 +10,7 @@ import app.support.AndroidCompat;
  */
 public final class FormContentLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     /**
-     * Holds every argument for one SettingsContent call so it can be replayed on each invocation
+     * Holds every argument for one FileServerCard call so it can be replayed on each invocation
      * of invoke; flags is kept as given and only adjusted inside invoke.
      */
     public FormContentLambda(
@@ -52,7 +52,7 @@ public final class FormContentLambda extends kotlin.jvm.internal.Lambda implemen
 
         // These casts rely on the constructor's parameter types, since the fields are declared
         // with the wider interface types.
-        AndroidCompat.SettingsContent(
+        AndroidCompat.FileServerCard(
             label, hint, showIcon, showDivider, expanded, readOnly, options,
             (InternalFolderAction) onDismiss, (FileServerAction) state, (FileSelectAction) onChange,
             composer, iFlags
