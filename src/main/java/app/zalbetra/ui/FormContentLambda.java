@@ -6,7 +6,7 @@ import app.action.FileServerAction;
 import app.support.AndroidCompat;
 
 /**
- * 설정 화면 내용을 그리는 Composable 람다입니다.
+ * 파일 서버 카드(FileServerCard)를 다시 그리는 Composable 람다입니다.
  */
 public final class FormContentLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     /**
