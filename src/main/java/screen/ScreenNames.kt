@@ -6,8 +6,6 @@ typealias BackPressAction = () -> Unit
 
 typealias CardContent = app.zalbetra.ui.MqttCardLambda
 
-typealias ChoiceCallback = app.zalbetra.ui.InternalFolderAction
-
 typealias DialogButton = app.zalbetra.ui.AuthButtonContent
 
 typealias LauncherCallback = app.zalbetra.ui.FileSelectAction
@@ -16,11 +14,7 @@ typealias ListItemContent = app.zalbetra.ui.ServerStatusCard
 
 typealias ScrollingText = app.zalbetra.ui.StatusTextContent
 
-typealias SettingsContentBody = app.zalbetra.ui.FileServerCardContent
-
-typealias SettingsRestart = app.zalbetra.ui.FormContentLambda
-
-// The pieces below take the readable types (StateValue, ServerState); the Java classes take the
+// The pieces below take the readable StateValue; the Java classes take the
 // minified or narrower ones that every value of them also is.
 
 fun DismissAction(state: runtime.StateValue, kind: Int) = app.zalbetra.ui.SetStateAction(state as L.e0_2, kind)
@@ -29,12 +23,3 @@ fun ResultHandler(state: runtime.StateValue, kind: Int) = app.zalbetra.ui.StateS
 
 fun LauncherCallback(store: Any, refresh: runtime.StateValue, kind: Int) =
   app.zalbetra.ui.FileSelectAction(store as app.storage.WebRootStorage, refresh as L.e0_2, kind)
-
-fun TokenCardContent(
-  serverUrl: String,
-  authStatus: String,
-  state: app.model.ServerState,
-  toggle: actions.ClickAction,
-  primary: actions.ContextAction,
-  secondary: actions.ContextAction,
-) = app.zalbetra.ui.BridgeStatusCardContent(serverUrl, authStatus, state as app.state.BridgeUiState, toggle, primary, secondary)

@@ -31,6 +31,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.LifecycleOwner
+import app.action.FileServerAction
+import app.state.BridgeUiState
+import app.zalbetra.ui.BridgeStatusCardContent
+import app.zalbetra.ui.FileServerCardContent
+import app.zalbetra.ui.FormContentLambda
+import app.zalbetra.ui.InternalFolderAction
 import backpress.BackDispatcherOwner
 import backpress.OwnerLookups
 import common.CornerStyle
@@ -61,7 +67,6 @@ import material.WideRestartCallback
 import modifier.ElementChain
 import modifier.Materializer
 import node.NodeSetters
-import options.ModeSelector
 import os.HandlerFactory
 import overlay.ElevationOverlay
 import popup.PopupContent
@@ -88,7 +93,6 @@ import saveable.Savers
 import screen.AddressFilters
 import screen.BackPressAction
 import screen.CardContent
-import screen.ChoiceCallback
 import screen.CounterEffect
 import screen.DialogAction
 import screen.DialogButton
@@ -101,9 +105,6 @@ import screen.ResultHandler
 import screen.ScreenSingletons
 import screen.ScrollResetEffect
 import screen.ScrollingText
-import screen.SettingsContentBody
-import screen.SettingsRestart
-import screen.TokenCardContent
 import scrolling.ScrollStates
 import settings.BrokerConfigStore
 import settings.ExtraConfigStore
@@ -1263,7 +1264,7 @@ abstract class AndroidCompat {
           colors2, border, colors, null, null,
           ComposableBlocks.remember(
             -691100307,
-            TokenCardContent(serverUrl, authStatus, state, onToggle, onSignIn, onResetAuth),
+            BridgeStatusCardContent(serverUrl, authStatus, state as BridgeUiState, onToggle, onSignIn, onResetAuth),
             composer,
           ),
           composer, 196608,
@@ -1286,8 +1287,8 @@ abstract class AndroidCompat {
       canAddFile: Boolean,
       hasFolder: Boolean,
       fileNames: List<*>,
-      onPickFolder: ChoiceCallback,
-      onAddFile: ModeSelector,
+      onPickFolder: InternalFolderAction,
+      onAddFile: FileServerAction,
       onDelete: LauncherCallback,
       composer: SlotComposer,
       changed: Int,
@@ -1301,7 +1302,7 @@ abstract class AndroidCompat {
         colors_1, border, colors, null, null,
         ComposableBlocks.remember(
           -1813639018,
-          SettingsContentBody(
+          FileServerCardContent(
             isInternal, serverUrl, folderLabel, fileNames, canPickFolder, onPickFolder, canAddFile,
             onAddFile, hasFolder, onDelete,
           ),
@@ -1311,7 +1312,7 @@ abstract class AndroidCompat {
       )
       val restartScope = composer.endRestartGroup()
       if (restartScope != null) {
-        restartScope.updateBlock = SettingsRestart(
+        restartScope.updateBlock = FormContentLambda(
           serverUrl, folderLabel, isInternal, canPickFolder, canAddFile, hasFolder, fileNames,
           onPickFolder, onAddFile, onDelete, changed,
         )
